@@ -1,0 +1,102 @@
+package com.ut.lock.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.support.annotation.NonNull;
+
+import java.util.ArrayList;
+
+/**
+ * Asks for runtime permissions and reports back through the callback: init() when nothing is
+ * missing, onPermissionDenied() when the user refuses any.
+ */
+public final class PermissionRequester {
+
+    private Activity        activity;
+    private PermissionCallback callback;
+    
+    public PermissionRequester(@NonNull Activity activity, @NonNull PermissionCallback callback) {
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    /**
+     * Below API 23, or when nothing is denied, init() runs at once. Otherwise the answer arrives
+     * later and must be forwarded to onRequestPermissionsResult.
+     */
+    public final void requestPermissions() {
+        Context context = activity;
+        String[] permissions = callback.getPermissions();
+        String[] denied;
+        if (Build.VERSION.SDK_INT >= 23) {
+            ArrayList deniedList = new ArrayList();
+            int index = 0;
+
+            // Only the first two requested permissions are checked
+            for(int count = 2; index < count; ++index) {
+                // getPermissions() must return at least two entries, or this index throws.
+                String permission = permissions[index];
+                // 0 is PERMISSION_GRANTED.
+                if (context.checkSelfPermission(permission) != 0) {
+                    deniedList.add(permission);
+                }
+            }
+
+            if (deniedList.size() > 0) {
+                denied = (String[])deniedList.toArray(new String[deniedList.size()]);
+            } else {
+                denied = null;
+            }
+        } else {
+            denied = null;
+        }
+
+        if (denied != null && denied.length > 0) {
+            Activity target = activity;
+            if (Build.VERSION.SDK_INT >= 23) {
+                // Request code 10000 must match the one checked in onRequestPermissionsResult.
+                target.requestPermissions(denied, 10000);
+            }
+        } else {
+            callback.init();
+        }
+    }
+
+    /**
+     * Returns true only for request code 10000, so callers can tell the result was handled here.
+     */
+    public final boolean onRequestPermissionsResult(int requestCode, @NonNull int[] grantResults) {
+        boolean allGranted;
+        if (requestCode == 10000) {
+            int count = grantResults.length;
+            int index = 0;
+
+            while(true) {
+                // An empty grantResults array ends here and counts as all granted.
+                if (index >= count) {
+                    allGranted = true;
+                    break;
+                }
+
+                // -1 is PERMISSION_DENIED; one refusal is enough.
+                if (grantResults[index] == -1) {
+                    allGranted = false;
+                    break;
+                }
+
+                ++index;
+            }
+
+            if (allGranted) {
+                callback.init();
+            } else {
+                callback.onPermissionDenied();
+            }
+
+            return true;
+        } else {
+            return false;
+        }
+    }
+}
