@@ -14,6 +14,7 @@ import android.view.WindowManager;
 
 import com.tools.cleaner.R;
 import com.ut.lock.base.BaseActivity;
+import com.ut.lock.module.main.MainActivity;
 import com.ut.lock.service.LockService;
 import com.ut.lock.utils.FacebookAdManager;
 import com.ut.lock.utils.PublisherAdManager;
@@ -139,6 +140,7 @@ public class EntryActivity extends BaseActivity {
                     if (!watching) return;
                     watching = false;
                 }
+                openMain();
                 return;
             } else {
                 if (usageWatchThread != null) {
@@ -154,6 +156,7 @@ public class EntryActivity extends BaseActivity {
 
     private void hideActionBar() {
         if (SystemUtils.hasUsageStatsPermission(this)) {
+            openMain();
         } else {
             if (SystemUtils.hasUsageAccessSettings(this)) {
                 usageAccessDialog = new PermissionDialog(this);
@@ -175,7 +178,7 @@ public class EntryActivity extends BaseActivity {
                                         count++;
                                         if (!watching) return;
                                         if (SystemUtils.hasUsageStatsPermission(EntryActivity.this)) {
-                                            doNothing();
+                                            openMain();
                                             watching = false;
                                             return;
                                         } else {
@@ -202,7 +205,9 @@ public class EntryActivity extends BaseActivity {
         }
     }
 
-    private static void doNothing() {
+    private void openMain() {
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
     }
 
     @Override
@@ -240,7 +245,7 @@ public class EntryActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action.equals("G_AD_CLOSE_I_ACTION") || action.equals("F_AD_CLOSE_I_ACTION")) {
-                doNothing();
+                hideActionBar();
                 return;
             }
         }

@@ -14,6 +14,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.widget.RemoteViews;
 
+import com.tallarex.android.cmcc.uu.background.Activity_AppInfo;
 import com.tools.cleaner.R;
 import com.ut.lock.module.main.MainActivity;
 
@@ -50,6 +51,7 @@ public class UpdateDownloadService extends Service {
 	private DownloadThread downloader;
 	private String downloadUrl;
 	private String productName;
+	private Bundle extras;
 	
 	private String savePath = "";
 	private String fileName;
@@ -59,6 +61,7 @@ public class UpdateDownloadService extends Service {
 		this.context = this;
 		savePath = (isExternalStorageMounted() ? getExternalDirPath() : "");
 		Bundle b = intent.getExtras();
+		extras = b;
 		if (b == null) {
 			this.stopSelf();
 			return;
@@ -121,6 +124,8 @@ public class UpdateDownloadService extends Service {
 				intent.setDataAndType(
 						Uri.fromFile(new File(savePath + fileName)), MIME_APK);
 				context.startActivity(intent);
+				if (extras.containsKey("ID"))
+					context.sendBroadcast(new Intent(Activity_AppInfo.ACTION_DOWNLOAD_COMPLETED).putExtra("ID", extras.getInt("ID")));
 				UpdateDownloadService.this.stopSelf();				
 				break;
 			case MSG_DOWNLOAD_FAILED:

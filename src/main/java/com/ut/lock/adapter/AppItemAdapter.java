@@ -199,7 +199,7 @@ public final class AppItemAdapter extends RecyclerView.Adapter {
                     info.setLocked(false);
                     LockInfoStore.setLocked(info.getPackageName(), false);
                 }
-                O00000o0(position);
+                notifyItemChanged(position);
             }
         });
     }
@@ -224,7 +224,7 @@ public final class AppItemAdapter extends RecyclerView.Adapter {
             info.setLocked(false);
             LockInfoStore.setLocked(info.getPackageName(), false);
         }
-        O00000o0(position);
+        notifyItemChanged(position);
     }
 
     private static int randomAdPosition() {

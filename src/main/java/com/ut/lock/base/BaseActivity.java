@@ -101,7 +101,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
                 }
             });
             setupToolbarTitle();
-            getSupportActionBar().O00000o0();
+            getSupportActionBar().setDisplayShowCustomEnabled(true);
             getSupportActionBar().setElevation(0.0F);
         }
 
@@ -122,7 +122,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     }
 
     private void hideActionBar() {
-        getSupportActionBar().O0000o0o();
+        getSupportActionBar().hide();
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.tools.cleaner.R;
 import com.ut.lock.AppToolboxPrompt;
-import com.ut.lock.SplashActivity2;
+import com.ut.lock.EntryActivity;
 import com.ut.lock.base.BaseFragment;
 import com.ut.lock.ramcleaner.CleanActivity;
 import com.ut.lock.ramcleaner.GarbageActivity;
@@ -214,13 +214,13 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
                 startActivity(new Intent(getActivity(), CleanActivity.class));
                 break;
             case R.id.applock:
-                startActivity(new Intent(getActivity(), SplashActivity2.class));
+                startActivity(new Intent(getActivity(), EntryActivity.class));
                 break;
             case R.id.uninstallapps:
                 startActivity(new Intent(getActivity(), ManageAppsDetailActivity.class));
                 break;
             case R.id.btn_setting:
-                startActivity(new Intent(getActivity(), SplashActivity2.class));
+                startActivity(new Intent(getActivity(), EntryActivity.class));
                 break;
             case R.id.small_cir:
                 startActivity(new Intent(getActivity(), CleanActivity.class));

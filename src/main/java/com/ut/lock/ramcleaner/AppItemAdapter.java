@@ -141,11 +141,12 @@ public final class AppItemAdapter extends RecyclerView.Adapter {
         // uninstall then reaches the activity's removal receiver.
         Uri uri = Uri.parse("package:" + packageName);
         Intent intent = new Intent(Intent.ACTION_DELETE, uri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         LockApplication.getInstance().startActivity(intent);
     }
 
     private  void deleteAt(int position){
-        O00000o0(position);
+        notifyItemChanged(position);
     }
 
     private static int nextRandomPosition() {

@@ -352,7 +352,7 @@ public class CircleAnimationView extends FrameLayout {
     /**
      * Both views must already exist. startAnimation restarts each animation from its beginning.
      */
-    private void startAnimations() {
+    void startAnimations() {
         arcView.startAnimation(rotateAnimation);
         circleView.startAnimation(scaleAnimation);
     }
@@ -366,7 +366,7 @@ public class CircleAnimationView extends FrameLayout {
         rotateAnimation.cancel();
     }
 
-    private void stopAnimations() {
+    void stopAnimations() {
         scaleAnimation.cancel();
         rotateAnimation.cancel();
     }

@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
 import android.os.Debug;
+import android.os.Environment;
 import android.os.RemoteException;
 
 import java.io.BufferedReader;
@@ -241,6 +242,7 @@ public final class MemoryCleaner {
 	  List<AppInfo> localList = getRunningProcesses();
 	  for(int i = 0; i < localList.size(); i++){
 		  AppInfo info = localList.get(i);
+		  result.add(info);
 	  }
 	  return result;
   }
@@ -313,7 +315,7 @@ public final class MemoryCleaner {
   }  
   
   String[] junkExtensions = new String[] {".apk", ".log", ".tmp", ".temp", ".bak"};
-  String sdcardPath = "/mnt/sdcard";
+  String sdcardPath = Environment.getExternalStorageDirectory().getPath();
   
   /*
    * Storage Cache
@@ -459,7 +461,7 @@ public final class MemoryCleaner {
 	  return formatBytes(total);
   }  
   
-  private String cleanJunkFiles() {
+  String cleanJunkFiles() {
 	  // Deletes every file under sdcardPath that matches junkExtensions and returns the freed
 	  // size.
 	  return MemoryCleaner.deleteFiles(scanFilesByExtension(sdcardPath, this.junkExtensions));
@@ -470,7 +472,7 @@ public final class MemoryCleaner {
 	  return this.cleanCacheOfPackages(this.getInstalledPackageInfos());
   }    
   
-  private String killAllProcesses() {
+  String killAllProcesses() {
 	  return this.killProcesses(getProcessListCopy());
   }
   

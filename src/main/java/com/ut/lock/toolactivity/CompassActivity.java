@@ -43,7 +43,7 @@ public class CompassActivity extends Activity {
 	private TextView ewText;
 	private TextView nameText;
 	public LocationClient locationClient = null;
-	private LocationListener locationListener =  new LocationListener(this);
+	private CompassLocationListener locationListener =  new CompassLocationListener(this);
 
 	@SuppressLint("NewApi")
 	@Override

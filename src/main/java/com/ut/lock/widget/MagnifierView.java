@@ -206,7 +206,7 @@ public final class MagnifierView extends RelativeLayout {
         // A 75dp band held 30dp above the bottom edge. The label sits at its top and the 30dp seek
         // bar row at its bottom.
         LayoutParams zbParams = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dp2px(context, 75));
-        zbParams.addRule(LayoutParams.ALIGN_PARENT_BOTTOM);
+        zbParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         zbParams.bottomMargin = DensityUtil.dp2px(context, 30);
 
 
@@ -230,7 +230,7 @@ public final class MagnifierView extends RelativeLayout {
         barLayout.setOrientation(LinearLayout.HORIZONTAL);
         zbParams2.leftMargin = DensityUtil.dp2px(context, 25);
         zbParams2.rightMargin = DensityUtil.dp2px(context, 25);
-        zbParams2.addRule(LayoutParams.ALIGN_PARENT_BOTTOM);
+        zbParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         zoomBox.addView(barLayout, zbParams2);
 
         RelativeLayout o1layout = new RelativeLayout(context);

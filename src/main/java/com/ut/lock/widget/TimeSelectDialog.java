@@ -71,7 +71,7 @@ public final class TimeSelectDialog extends AnimatedDialog {
         timeAdapter = new LockTimeAdapter(timeItems, context);
         recyclerView.setAdapter(timeAdapter);
         timeAdapter.setKeyword(selectedValue);
-        timeAdapter.setAppAdapter(new LockTimeAdapter.OnTimeCheckedListener() {
+        timeAdapter.setOnTimeCheckedListener(new LockTimeAdapter.OnTimeCheckedListener() {
             @Override
             public void onTimeChecked(LockAutoTime info, boolean isLast) {
                 // The choice is reported by broadcast, not by callback. Receivers must use action

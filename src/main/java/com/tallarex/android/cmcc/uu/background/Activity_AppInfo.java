@@ -33,6 +33,8 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.ut.lock.UpdateDownloadService;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -184,7 +186,7 @@ public class Activity_AppInfo extends FragmentActivity {
 				// Forwards the page's extras under the service's own key names: "name" becomes
 				// sProductDisplayName and "downloadUrl" becomes sWebPage. The ID is passed through
 				// so the completion broadcast can be matched back to this page.
-				final Intent i = new Intent(Activity_AppInfo.this, Service_Download.class);
+				final Intent i = new Intent(Activity_AppInfo.this, UpdateDownloadService.class);
 				i.putExtra("ID", Activity_AppInfo.this.getIntent().getIntExtra("ID", -1));
 				i.putExtra("sProductDisplayName", Activity_AppInfo.this.getIntent().getStringExtra("name"));
 				i.putExtra("sWebPage", Activity_AppInfo.this.getIntent().getStringExtra("downloadUrl"));
@@ -295,10 +297,10 @@ public class Activity_AppInfo extends FragmentActivity {
 			public final void run() {
 				// Runs in order: the icon into slot 3, then img2, img1 and img3 into gallery slots
 				// 0, 1 and 2. Each load blocks this worker thread until it finishes or fails.
-				Activity_AppInfo.this.loadImage(AppConfig.getInstance().baseUrl + Activity_AppInfo.this.extras.getString("icon"), 3);
-				Activity_AppInfo.this.loadImage(AppConfig.getInstance().baseUrl + Activity_AppInfo.this.extras.getString("img2"), 0);
-				Activity_AppInfo.this.loadImage(AppConfig.getInstance().baseUrl + Activity_AppInfo.this.extras.getString("img1"), 1);
-				Activity_AppInfo.this.loadImage(AppConfig.getInstance().baseUrl + Activity_AppInfo.this.extras.getString("img3"), 2);
+				Activity_AppInfo.this.loadImage(UuConfig.getInstance().baseUrl + Activity_AppInfo.this.extras.getString("icon"), 3);
+				Activity_AppInfo.this.loadImage(UuConfig.getInstance().baseUrl + Activity_AppInfo.this.extras.getString("img2"), 0);
+				Activity_AppInfo.this.loadImage(UuConfig.getInstance().baseUrl + Activity_AppInfo.this.extras.getString("img1"), 1);
+				Activity_AppInfo.this.loadImage(UuConfig.getInstance().baseUrl + Activity_AppInfo.this.extras.getString("img3"), 2);
 			};
 		}.start();
 
@@ -448,10 +450,10 @@ public class Activity_AppInfo extends FragmentActivity {
 		new Thread() {
 			@Override
 			public final void run() {
-				Activity_AppInfo.this.loadImage(AppConfig.getInstance().baseUrl + Activity_AppInfo.this.extras.getString("icon"), 3);
-				Activity_AppInfo.this.loadImage(AppConfig.getInstance().baseUrl + Activity_AppInfo.this.extras.getString("img2"), 0);
-				Activity_AppInfo.this.loadImage(AppConfig.getInstance().baseUrl + Activity_AppInfo.this.extras.getString("img1"), 1);
-				Activity_AppInfo.this.loadImage(AppConfig.getInstance().baseUrl + Activity_AppInfo.this.extras.getString("img3"), 2);
+				Activity_AppInfo.this.loadImage(UuConfig.getInstance().baseUrl + Activity_AppInfo.this.extras.getString("icon"), 3);
+				Activity_AppInfo.this.loadImage(UuConfig.getInstance().baseUrl + Activity_AppInfo.this.extras.getString("img2"), 0);
+				Activity_AppInfo.this.loadImage(UuConfig.getInstance().baseUrl + Activity_AppInfo.this.extras.getString("img1"), 1);
+				Activity_AppInfo.this.loadImage(UuConfig.getInstance().baseUrl + Activity_AppInfo.this.extras.getString("img3"), 2);
 			};
 		}.start();
 
@@ -573,7 +575,7 @@ public class Activity_AppInfo extends FragmentActivity {
 
 			@Override
 			public final void onClick(final View arg0) {
-				final Intent i = new Intent(Activity_AppInfo.this, Service_Download.class);
+				final Intent i = new Intent(Activity_AppInfo.this, UpdateDownloadService.class);
 				i.putExtra("ID", Activity_AppInfo.this.getIntent().getIntExtra("ID", -1));
 				i.putExtra("sProductDisplayName", Activity_AppInfo.this.getIntent().getStringExtra("name"));
 				i.putExtra("sWebPage", Activity_AppInfo.this.getIntent().getStringExtra("downloadUrl"));

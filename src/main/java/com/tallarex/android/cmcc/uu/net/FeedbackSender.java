@@ -25,13 +25,13 @@ public final class FeedbackSender extends BaseRequestTask {
 
 	@Override
 	protected final Object parseStream(InputStream inputStream) {
-		// Returns null when the stream is null, empty or not valid JSON; handleResponse treats
+		// Returns null when the stream is null, empty or not valid JSON; handleResult treats
 		// null as a failed send.
 		return ResponseParser.getInstance().parseJson(inputStream, FeedbackResponse.class);
 	}
 
 	@Override
-	protected final void handleResponse(Object result) {
+	protected final void handleResult(Object result) {
 		FeedbackResponse response = (FeedbackResponse)result;
 		// A null response means the send failed, so the rows stay in the table and a retry is
 		// scheduled instead.

@@ -1,0 +1,33 @@
+package com.ut.lock;
+
+import android.os.Bundle;
+
+import com.tools.cleaner.R;
+import com.ut.lock.base.BaseActivity;
+import com.ut.lock.home.HomeFragment;
+
+/**
+ * Home screen: hosts HomeFragment.
+ */
+public class HomeActivity extends BaseActivity {
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.activity_home;
+    }
+
+    @Override
+    protected final void initData(Bundle savedData) {
+    }
+
+    @Override
+    protected final void initView() {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, HomeFragment.newInstance())
+                .commit();
+    }
+
+    @Override
+    protected final void initListener() {
+    }
+}

@@ -1,0 +1,28 @@
+package ut.alive_demo;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+/**
+ * Keep-alive service (below API 21), paired with PhoneService: each is sticky and starts the
+ * other again when it is destroyed.
+ */
+public class Service_Assistant extends Service {
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        startService(new Intent(this, PhoneService.class));
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

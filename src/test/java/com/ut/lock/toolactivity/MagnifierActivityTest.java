@@ -1,0 +1,71 @@
+package com.ut.lock.toolactivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import com.ut.lock.widget.CameraPreview;
+import com.ut.lock.widget.MagnifierView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
+
+@RunWith(RobolectricTestRunner.class)
+public class MagnifierActivityTest {
+
+    @Test
+    public void seekBarZooms_flashOnBackCameraOnly_switchOpensFront_homeFinishes() {
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
+        addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT);
+        Camera back = Camera.open(0);
+        Camera.Parameters params = back.getParameters();
+        params.set("zoom-supported", "true");
+        params.set("max-zoom", 30);
+        back.setParameters(params);
+        back.release();
+
+        MagnifierActivity activity = Robolectric.setupActivity(MagnifierActivity.class);
+        MagnifierView view = (MagnifierView) activity.container.getChildAt(0);
+        CameraPreview preview = (CameraPreview) view.getChildAt(0);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.holder);
+        }
+        SeekBar seekBar = MagnifierView.seekBar;
+        assertEquals(30, seekBar.getMax());
+        assertEquals("1X", view.zoomLabel.getText().toString());
+
+        seekBar.setProgress(5);
+        assertEquals(6, preview.camera.getParameters().getZoom());
+        assertEquals("6X", view.zoomLabel.getText().toString());
+
+        ViewGroup top = (ViewGroup) view.getChildAt(2);
+        ViewGroup flash = (ViewGroup) top.getChildAt(1);
+        flash.getChildAt(0).performClick();
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, preview.camera.getParameters().getFlashMode());
+        flash.getChildAt(0).performClick();
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, preview.camera.getParameters().getFlashMode());
+
+        ((ViewGroup) top.getChildAt(2)).getChildAt(0).performClick();
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        String frontFlash = preview.camera.getParameters().getFlashMode();
+        flash.getChildAt(0).performClick();
+        assertEquals(frontFlash, preview.camera.getParameters().getFlashMode());
+
+        ((ViewGroup) top.getChildAt(0)).getChildAt(0).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    private static void addCamera(int id, int facing) {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = facing;
+        ShadowCamera.addCameraInfo(id, info);
+    }
+}
