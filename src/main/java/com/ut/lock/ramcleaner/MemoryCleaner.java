@@ -240,9 +240,11 @@ public final class MemoryCleaner {
   private ArrayList<AppInfo> getProcessListCopy(){
 	  ArrayList<AppInfo> result = new ArrayList<AppInfo>();
 	  List<AppInfo> localList = getRunningProcesses();
+	  List<String> whitelist = getWhitelistPackages();
 	  for(int i = 0; i < localList.size(); i++){
 		  AppInfo info = localList.get(i);
-		  result.add(info);
+		  if (!whitelist.contains(info.getPackageName()))
+			  result.add(info);
 	  }
 	  return result;
   }

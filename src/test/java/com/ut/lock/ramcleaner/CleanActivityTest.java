@@ -2,6 +2,7 @@ package com.ut.lock.ramcleaner;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.tools.cleaner.R;
+import com.ut.lock.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +32,6 @@ import java.util.Arrays;
 import static android.Manifest.permission.READ_PHONE_STATE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +52,7 @@ public class CleanActivityTest {
     }
 
     @Test
-    public void memoryBoostStopsRunningAppsAndShowsTheMemoryTheyHeld() throws Exception {
+    public void memoryBoostStopsOtherAppsButNotLauncherThisAppOrTheAppInFront() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_PHONE_STATE);
         ShadowPackageManager packageManager = shadowOf(app.getPackageManager());
@@ -61,23 +62,39 @@ public class CleanActivityTest {
         launcher.activityInfo.name = "com.example.launcher.Home";
         packageManager.addResolveInfoForIntent(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), launcher);
-        install(packageManager, "com.example.game");
-        install(packageManager, "com.example.music");
+        String[] running = {"com.example.game", "com.example.music", "com.example.mail",
+                "com.example.launcher", "com.example.browser", app.getPackageName()};
         ActivityManager activityManager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(activityManager).setProcesses(Arrays.asList(
-                new ActivityManager.RunningAppProcessInfo("com.example.game", 101, null),
-                new ActivityManager.RunningAppProcessInfo("com.example.music", 102, null)));
+        ActivityManager.RunningAppProcessInfo[] processes = new ActivityManager.RunningAppProcessInfo[running.length];
+        for (int i = 0; i < running.length; i++) {
+            if (!running[i].equals(app.getPackageName())) install(packageManager, running[i]);
+            processes[i] = new ActivityManager.RunningAppProcessInfo(running[i], 101 + i, null);
+        }
+        shadowOf(activityManager).setProcesses(Arrays.asList(processes));
+        // this app is on top of the browser, so the browser counts as the app in front
+        shadowOf(activityManager).setTasks(Arrays.asList(task(app.getPackageName()), task("com.example.browser")));
 
-        CleanActivity activity = Robolectric.buildActivity(CleanActivity.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.memoryboost).performClick();
+        CleanActivity activity = Robolectric.buildActivity(CleanActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
         TextView result = activity.findViewById(R.id.result);
         for (int i = 0; i < 250 && result.length() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertEquals("Freed 50.00 MB", result.getText().toString());
-        assertTrue(shadowOf(activityManager).isPackageForceStopped("com.example.game"));
-        assertTrue(shadowOf(activityManager).isPackageForceStopped("com.example.music"));
+        // 30720 + 20480 + 20480 kB of the three other apps
+        assertEquals("Freed 70.00 MB", result.getText().toString());
+        for (int i = 0; i < running.length; i++) {
+            assertEquals(running[i], i < 3, shadowOf(activityManager).isPackageForceStopped(running[i]));
+        }
+    }
+
+    private static ActivityManager.RunningTaskInfo task(String packageName) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(packageName, packageName + ".Main");
+        return task;
     }
 
     private static void install(ShadowPackageManager packageManager, String packageName) {
