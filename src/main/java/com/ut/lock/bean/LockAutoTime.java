@@ -18,6 +18,10 @@ public final class LockAutoTime implements Serializable {
         this.title = title;
     }
 
+    public long getTime() {
+        return time;
+    }
+
     public void setTime(long time) {
         this.time = time;
     }

@@ -17,7 +17,7 @@ import com.ut.lock.module.lock.UnlockActivity;
 
 /**
  * Watches the app in front every half second. When a locked app comes to the front it brings up
- * the unlock screen for it, once per visit.
+ * the unlock screen for it, once per visit, unless it was unlocked within the chosen lock time.
  */
 public class LockService extends Service {
     private Handler handler = new Handler();
@@ -56,11 +56,21 @@ public class LockService extends Service {
             return;
         }
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        // Unlocked on the unlock screen: left alone until another app comes to the front.
-        if (top.equals(prefs.getString(LockConstants.lastLoadPackageName, null))) {
+        String unlocked = prefs.getString(LockConstants.lastLoadPackageName, null);
+        // When the unlocked app left the front; -1 while it has not.
+        long leftAt = prefs.getLong(LockConstants.currMilliseconds, -1);
+        // Unlocked on the unlock screen: left alone until it leaves the front, and then for the
+        // lock time chosen on the lock list (none, or 0: asked again on its next visit).
+        if (top.equals(unlocked) && (leftAt < 0
+                || System.currentTimeMillis() - leftAt < prefs.getLong(LockConstants.apartMilliseconds, 0))) {
+            prefs.edit().remove(LockConstants.currMilliseconds).apply();
             return;
         }
-        prefs.edit().remove(LockConstants.lastLoadPackageName).apply();
+        if (top.equals(unlocked)) {
+            prefs.edit().remove(LockConstants.lastLoadPackageName).remove(LockConstants.currMilliseconds).apply();
+        } else if (unlocked != null && leftAt < 0) {
+            prefs.edit().putLong(LockConstants.currMilliseconds, System.currentTimeMillis()).apply();
+        }
         if (lockInfoStore.isLocked(top)) {
             Intent intent = new Intent(this, UnlockActivity.class);
             intent.putExtra(LockConstants.lockPackageName, top);

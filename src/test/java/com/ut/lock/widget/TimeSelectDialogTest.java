@@ -47,6 +47,6 @@ public class TimeSelectDialogTest {
             assertEquals(i == 2, sent.get(i).getBooleanExtra("isLast", false));
         }
         assertEquals("1 minute", ((LockAutoTime) sent.get(2).getSerializableExtra("info")).getTitle());
-        assertEquals("Never", ((LockAutoTime) sent.get(7).getSerializableExtra("info")).getTitle());
+        assertEquals("Every time", ((LockAutoTime) sent.get(7).getSerializableExtra("info")).getTitle());
     }
 }

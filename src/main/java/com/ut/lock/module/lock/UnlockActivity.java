@@ -45,8 +45,9 @@ public class UnlockActivity extends Activity {
                     patternView.clearPattern();
                     return;
                 }
-                // LockService leaves this app alone until another app comes to the front.
-                prefs.edit().putString(LockConstants.lastLoadPackageName, lockedPackage).apply();
+                // LockService leaves this app alone while it stays in front and for the lock time after.
+                prefs.edit().putString(LockConstants.lastLoadPackageName, lockedPackage)
+                        .remove(LockConstants.currMilliseconds).apply();
                 finish();
             }
         });
