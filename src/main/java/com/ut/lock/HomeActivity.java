@@ -5,9 +5,10 @@ import android.os.Bundle;
 import com.tools.cleaner.R;
 import com.ut.lock.base.BaseActivity;
 import com.ut.lock.home.HomeFragment;
+import com.ut.lock.widget.ExitDialog;
 
 /**
- * Home screen: hosts HomeFragment.
+ * Home screen: hosts HomeFragment. Back asks with ExitDialog before it closes.
  */
 public class HomeActivity extends BaseActivity {
 
@@ -29,5 +30,17 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     protected final void initListener() {
+    }
+
+    @Override
+    public void onBackPressed() {
+        ExitDialog exitDialog = new ExitDialog(this);
+        exitDialog.setOnConfirmListener(new ExitDialog.OnConfirmListener() {
+            @Override
+            public void onConfirm() {
+                finish();
+            }
+        });
+        exitDialog.show();
     }
 }

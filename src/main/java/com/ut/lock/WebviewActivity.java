@@ -39,7 +39,7 @@ public class WebviewActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-
+        setupToolbarTitle();
     }
 
     @Override

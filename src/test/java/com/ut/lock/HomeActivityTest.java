@@ -2,6 +2,7 @@ package com.ut.lock;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import com.ut.lock.ramcleaner.CleanActivity;
 import com.ut.lock.ramcleaner.GarbageActivity;
 import com.ut.lock.ramcleaner.ManageAppsDetailActivity;
 import com.ut.lock.widget.ArcProgress;
+import com.ut.lock.widget.ExitDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.BufferedReader;
@@ -27,6 +30,8 @@ import java.io.FileReader;
 import static android.Manifest.permission.READ_PHONE_STATE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +90,16 @@ public class HomeActivityTest {
             assertEquals(screens[i].getName(),
                     shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void backAsksWithTheExitDialogWhoseOkClosesHome() {
+        home.onBackPressed();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit instanceof ExitDialog && exit.isShowing());
+        assertFalse(home.isFinishing());
+
+        exit.findViewById(R.id.btn_ok).performClick();
+        assertTrue(home.isFinishing());
     }
 }

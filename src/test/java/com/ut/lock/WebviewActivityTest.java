@@ -2,15 +2,21 @@ package com.ut.lock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.tools.cleaner.R;
+import com.ut.lock.service.LockService;
+import com.ut.lock.utils.PublisherAdManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +29,17 @@ import org.robolectric.shadows.ShadowWebView;
 public class WebviewActivityTest {
 
     @Test
-    public void loadsPolicyShowsProgressAndGoesBackBeforeFinishing() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        WebviewActivity activity = Robolectric.buildActivity(WebviewActivity.class).setup().get();
+    public void startsLockServiceTakesItsAdLoadsPolicyShowsProgressAndGoesBackBeforeFinishing() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        PublisherAdManager ad = new PublisherAdManager(app);
+        PluginUtils.adSlots[2] = ad;
+        WebviewActivity activity = Robolectric.buildActivity(WebviewActivity.class,
+                new Intent(app, WebviewActivity.class)).setup().get();
+        assertEquals(LockService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        // taken, then refilled by G_AD_LOAD_ACTION
+        assertNotSame(ad, PluginUtils.adSlots[2]);
+        assertNotNull(PluginUtils.adSlots[2]);
         WebView webView = activity.findViewById(R.id.webview);
         ShadowWebView shadow = shadowOf(webView);
         assertEquals("http://www.policy-site.example/privacypolicyApp.html", shadow.getLastLoadedUrl());

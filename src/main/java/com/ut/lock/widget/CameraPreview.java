@@ -52,9 +52,9 @@ public final class CameraPreview extends SurfaceView{
                                 }
                             });
                             maxZoom = parameters.getMaxZoom();
-                                // Keeps the shared seek bar's range equal to this camera's zoom
-                                // steps.
-                                MagnifierView.seekBar.setMax(maxZoom);
+                                // The shared seek bar runs 0..maxZoom-1, as the zoom is
+                                // progress + 1.
+                                MagnifierView.seekBar.setMax(maxZoom - 1);
                         }
 
                         parameters.setZoom(1);

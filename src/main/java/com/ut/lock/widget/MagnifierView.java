@@ -246,6 +246,13 @@ public final class MagnifierView extends RelativeLayout {
 
         barLayout.addView(o1layout);
         o1layout.addView(zoomOutButton);
+        zoomOutButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // One step down; the seek bar's listener sets the zoom and the label.
+                seekBar.setProgress(seekBar.getProgress() - 1);
+            }
+        });
 
         // The seek bar for zoom controls
         seekBar = new SeekBar(context);
@@ -309,6 +316,12 @@ public final class MagnifierView extends RelativeLayout {
 
         barLayout.addView(o3layout);
         o3layout.addView(zoomInButton);
+        zoomInButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                seekBar.setProgress(seekBar.getProgress() + 1);
+            }
+        });
 
         setZoomLevel(0);
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
@@ -22,13 +23,13 @@ import org.robolectric.shadows.ShadowCamera;
 public class MagnifierActivityTest {
 
     @Test
-    public void seekBarZooms_flashOnBackCameraOnly_switchOpensFront_homeFinishes() {
+    public void seekBarAndButtonsZoom_flashOnBackCameraOnly_switchOpensFront_homeFinishes() {
         addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
         addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT);
         Camera back = Camera.open(0);
         Camera.Parameters params = back.getParameters();
         params.set("zoom-supported", "true");
-        params.set("max-zoom", 30);
+        params.set("max-zoom", 4);
         back.setParameters(params);
         back.release();
 
@@ -39,12 +40,22 @@ public class MagnifierActivityTest {
             callback.surfaceCreated(preview.holder);
         }
         SeekBar seekBar = MagnifierView.seekBar;
-        assertEquals(30, seekBar.getMax());
+        assertEquals(3, seekBar.getMax());
         assertEquals("1X", view.zoomLabel.getText().toString());
 
-        seekBar.setProgress(5);
-        assertEquals(6, preview.camera.getParameters().getZoom());
-        assertEquals("6X", view.zoomLabel.getText().toString());
+        seekBar.setProgress(seekBar.getMax());
+        assertEquals(4, preview.camera.getParameters().getZoom());
+        assertEquals("4X", view.zoomLabel.getText().toString());
+        ViewGroup bar = (ViewGroup) ((ViewGroup) view.getChildAt(3)).getChildAt(1);
+        View zoomOut = ((ViewGroup) bar.getChildAt(0)).getChildAt(0);
+        View zoomIn = ((ViewGroup) bar.getChildAt(2)).getChildAt(0);
+        zoomOut.performClick();
+        assertEquals(3, preview.camera.getParameters().getZoom());
+        assertEquals("3X", view.zoomLabel.getText().toString());
+        zoomIn.performClick();
+        zoomIn.performClick();
+        assertEquals(4, preview.camera.getParameters().getZoom());
+        assertEquals("4X", view.zoomLabel.getText().toString());
 
         ViewGroup top = (ViewGroup) view.getChildAt(2);
         ViewGroup flash = (ViewGroup) top.getChildAt(1);
