@@ -1,11 +1,14 @@
 package com.ut.lock.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.tools.cleaner.R;
 
@@ -43,12 +46,13 @@ public class DialogsTest {
     }
 
     @Test
-    public void buttonsDoNothingWithoutListener() {
+    public void buttonsDoNothingWithoutListenerAndReadDarkOnWhite() {
         Dialog[] dialogs = {new ExitDialog(activity), new PermissionDialog(activity),
                 new PermissionSettingsDialog(activity), new RecommendDialog(activity)};
         int[] buttons = {R.id.btn_ok, R.id.btn_permission, R.id.btn_cancel, R.id.btn_ok};
         for (int i = 0; i < dialogs.length; i++) {
             show(dialogs[i]);
+            assertTrue(Color.luminance(((TextView) dialogs[i].findViewById(buttons[i])).getCurrentTextColor()) < 0.2f);
             click(dialogs[i], buttons[i], false);
         }
     }
