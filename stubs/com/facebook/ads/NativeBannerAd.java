@@ -28,6 +28,9 @@ public class NativeBannerAd implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (listener == null) {
+                    return;
+                }
                 if (testFill) {
                     listener.onAdLoaded(NativeBannerAd.this);
                 } else {
@@ -38,6 +41,10 @@ public class NativeBannerAd implements Ad {
     }
 
     public void unregisterView() {
+    }
+
+    public void destroy() {
+        listener = null;
     }
 
     public void registerViewForInteraction(View view, AdIconView iconView, List<View> clickableViews) {

@@ -34,7 +34,7 @@ public class EntryActivity extends BaseActivity {
     private int usageRequestCode = 1;
     PermissionDialog usageAccessDialog;
     private Thread usageWatchThread;
-    private Boolean watching = true;
+    private volatile Boolean watching = true;
     PublisherAdManager cachedAd;
     FacebookAdManager cachedBannerAd;
     PermissionSettingsDialog permissionDialog;

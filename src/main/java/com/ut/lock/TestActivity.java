@@ -61,6 +61,7 @@ public class TestActivity extends Activity {
 			public void onClick(View view) {
 				TestActivity.configureWheel(TestActivity.this.wheel,
 						TestActivity.this.getBaseContext());
+				TestActivity.applyRandomShader(TestActivity.this.wheel);
 			}
 		});
 	}

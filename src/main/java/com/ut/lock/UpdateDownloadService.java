@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.widget.RemoteViews;
 
 import com.tallarex.android.cmcc.uu.background.Activity_AppInfo;
@@ -59,7 +60,7 @@ public class UpdateDownloadService extends Service {
 	@Override
 	public void onStart(Intent intent, int startId) {
 		this.context = this;
-		savePath = (isExternalStorageMounted() ? getExternalDirPath() : "");
+		savePath = getFilesDir().getAbsolutePath() + "/";
 		Bundle b = intent.getExtras();
 		extras = b;
 		if (b == null) {
@@ -120,16 +121,18 @@ public class UpdateDownloadService extends Service {
 					handler.removeMessages(MSG_UPDATE_PROGRESS);
 				cancelNotification();
 				Intent intent = new Intent(Intent.ACTION_VIEW);
-				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent.setDataAndType(
-						Uri.fromFile(new File(savePath + fileName)), MIME_APK);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+				intent.setDataAndType(FileProvider.getUriForFile(context,
+						context.getPackageName() + ".update", new File(savePath + fileName)), MIME_APK);
 				context.startActivity(intent);
 				if (extras.containsKey("ID"))
 					context.sendBroadcast(new Intent(Activity_AppInfo.ACTION_DOWNLOAD_COMPLETED).putExtra("ID", extras.getInt("ID")));
 				UpdateDownloadService.this.stopSelf();				
 				break;
 			case MSG_DOWNLOAD_FAILED:
+				handler.removeMessages(MSG_UPDATE_PROGRESS);
 				showProgressNotification(context.getString(R.string.tallarex_update)+":"+productName+context.getString(R.string.tallarex_update_Error));
+				UpdateDownloadService.this.stopSelf();
 				break;
 			}
 		}
@@ -231,6 +234,8 @@ public class UpdateDownloadService extends Service {
 			   
 		        System.setProperty(CONNECT_TIMEOUT_PROP, TIMEOUT_MS);
 	            System.setProperty(READ_TIMEOUT_PROP, TIMEOUT_MS);
+	            serverConn.setConnectTimeout(Integer.parseInt(TIMEOUT_MS));
+	            serverConn.setReadTimeout(Integer.parseInt(TIMEOUT_MS));
 	            try{	   
 	            	serverConn.connect();
 			    } catch (Exception e) {
@@ -253,6 +258,7 @@ public class UpdateDownloadService extends Service {
 
 			   handler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
 			   
+			   try {
 			   while (true) {
 				int readed = is.read(buffer);
 				if (readed == -1)
@@ -263,21 +269,30 @@ public class UpdateDownloadService extends Service {
 					break;
 				}
 			   }
+			   } finally {
+			   fos.close();
 			   try{
 			        is.close();
 			   }catch(Exception e){
 			   e.printStackTrace();
 			   }
+			   }
 			   
 			    if(bytesDone == totalBytes)
                 handler.sendEmptyMessage(MSG_DOWNLOAD_DONE);
+			    else
+			    handler.sendEmptyMessage(MSG_DOWNLOAD_FAILED);
 
 			} catch (InterruptedException e1) {
 				e1.printStackTrace();
 			    return ;
 			} catch (IOException e2) {
 				e2.printStackTrace();
+				handler.sendEmptyMessage(MSG_DOWNLOAD_FAILED);
 			    return ;
+			} catch (RuntimeException e3) {
+				e3.printStackTrace();
+				handler.sendEmptyMessage(MSG_DOWNLOAD_FAILED);
 			}
 		}
 		private void cancel2() {

@@ -27,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -66,6 +68,36 @@ public class AdChainTest {
         assertNotNull(PluginUtils.adStateHolders[0]);
         // No fill: nothing to show.
         assertFalse(PluginUtils.fullScreenAds[0].showAd());
+    }
+
+    @Test
+    public void publisherNoFillWithNothingElseWaitingGoesHome() {
+        PluginUtils.adSlots[0] = new PublisherAdManager(app);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void facebookAdLoadedAfterTheSplashLeftIsNotShownWhenItCloses() {
+        com.facebook.ads.InterstitialAd.testFill = true;
+        FacebookAdManager facebook = new FacebookAdManager(app);
+        PluginUtils.fullScreenAds[0] = facebook;
+        // not loaded yet: the splash goes home
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        assertTrue(splash.get().isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> calls = new ArrayList<>();
+        facebook.interstitialAd.setAdListener((com.facebook.ads.InterstitialAdListener) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] { com.facebook.ads.InterstitialAdListener.class },
+                (proxy, method, args) -> calls.add(method.getName()) ? null : null));
+
+        splash.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[]", calls.toString());
+        assertFalse(facebook.interstitialAd.isAdLoaded());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.BitmapShader;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Shader;
@@ -59,14 +60,14 @@ public class TestActivityTest {
     }
 
     @Test
-    public void randomButtonResetsLook() {
+    public void randomButtonResetsLookAndGivesTheRimARandomShader() {
         TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
         ProgressWheel wheel = activity.findViewById(R.id.progressBarTwo);
         wheel.setShader(new LinearGradient(0, 0, 1, 1, 0xFF000000, 0xFFFFFFFF, Shader.TileMode.CLAMP));
         wheel.setRimWidth(50);
         activity.findViewById(R.id.btn_random).performClick();
         float density = activity.getResources().getDisplayMetrics().density;
-        assertNull(((Paint) ReflectionHelpers.getField(wheel, "rimPaint")).getShader());
+        assertTrue(((Paint) ReflectionHelpers.getField(wheel, "rimPaint")).getShader() instanceof BitmapShader);
         assertEquals((int) density, (int) ReflectionHelpers.getField(wheel, "rimWidth"));
         assertEquals((int) (density * 100), (int) ReflectionHelpers.getField(wheel, "circleRadius"));
     }

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -45,6 +47,7 @@ import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -91,6 +94,8 @@ public class UpdateDownloadTest {
             exchange.close();
         });
         server.start();
+        // FileProvider keeps the files folder of an earlier test
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         installed = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
@@ -136,9 +141,11 @@ public class UpdateDownloadTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        File apk = new File(install.getData().getPath());
-        assertEquals("app.apk", apk.getName());
-        assertArrayEquals(APK, Files.readAllBytes(apk.toPath()));
+        // handed over from the app's own files, not from shared storage
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertArrayEquals(APK, Files.readAllBytes(new File(app.getFilesDir(), "app.apk").toPath()));
+        assertEquals("content://com.tools.cleaner.update/update/app.apk", install.getData().toString());
         assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
     }
 
@@ -169,6 +176,36 @@ public class UpdateDownloadTest {
         String error = app.getString(R.string.tallarex_update) + ":Cleaner" + app.getString(R.string.tallarex_update_Error);
         await(() -> error.equals(notificationTitle()));
         assertNull(shadowOf(app).peekNextStartedActivity());
+    }
+
+    @Test
+    public void brokenDownloadShowsErrorAndStops() throws Exception {
+        // no length (chunked), ends short of its length, and a file that can't be written
+        server.createContext("/chunked.apk", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(APK);
+            exchange.close();
+        });
+        server.createContext("/short.apk", exchange -> {
+            exchange.sendResponseHeaders(200, APK.length * 2);
+            exchange.getResponseBody().write(APK);
+            exchange.close();
+        });
+        new File(app.getFilesDir(), "unwritable.apk").mkdirs();
+        server.createContext("/unwritable.apk", exchange -> {
+            exchange.sendResponseHeaders(200, APK.length);
+            exchange.getResponseBody().write(APK);
+            exchange.close();
+        });
+        String error = app.getString(R.string.tallarex_update) + ":Cleaner" + app.getString(R.string.tallarex_update_Error);
+        for (String name : new String[] { "chunked", "short", "unwritable" }) {
+            ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+            ServiceController<UpdateDownloadService> service = startDownload(
+                    "https://127.0.0.1:" + server.getAddress().getPort() + "/" + name + ".apk", null);
+            await(() -> error.equals(notificationTitle()));
+            assertTrue(name, shadowOf(service.get()).isStoppedBySelf());
+            assertNull(shadowOf(app).peekNextStartedActivity());
+        }
     }
 
     @Test

@@ -132,6 +132,10 @@ public final class AppItemAdapter extends RecyclerView.Adapter {
                     //谷歌加载广告
                     // Native ad failed to load
                     Log.e(tag, "Native ad failed to load: " + adError.getErrorMessage());
+                    // The holder may meanwhile show another app's row.
+                    if (holder.getAdapterPosition() != adPosition) {
+                        return;
+                    }
                     // On native failure, the row swaps to the publisher banner view and loads it
                     // with a default request.
                     holder.bannerContainer.setVisibility(View.GONE);
@@ -146,7 +150,7 @@ public final class AppItemAdapter extends RecyclerView.Adapter {
                 public void onAdLoaded(Ad ad) {
                     // 当广告被加载时就显示它
                     // 首先检查是否加载了正确的广告（如果你的界面列表中还有其他广告）
-                    if (bannerAd == null || bannerAd != ad) {
+                    if (bannerAd == null || bannerAd != ad || holder.getAdapterPosition() != adPosition) {
                         return;
                     }
                     // 广告加载完毕
@@ -241,6 +245,7 @@ public final class AppItemAdapter extends RecyclerView.Adapter {
         bannerAd.unregisterView();
         // 添加广告视图到视图层级结构中
         bannerAdView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.native_banner_ad_unit, bannerAdContainer, false);
+        bannerAdContainer.removeAllViews();
         // The inflated view is attached to the container here, because inflate was called with
         // attachToRoot false.
         bannerAdContainer.addView(bannerAdView);

@@ -234,6 +234,15 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
+     * Releases the banner request made with the view, and its listener that holds that view.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        nativeBannerAd.destroy();
+    }
+
+    /**
      * Restarts both arc animations on every resume. Old timers are cancelled first because a
      * cancelled Timer cannot be scheduled again, and two live timers would step the same arc twice
      * as fast.

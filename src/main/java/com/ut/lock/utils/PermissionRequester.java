@@ -33,9 +33,8 @@ public final class PermissionRequester {
             ArrayList deniedList = new ArrayList();
             int index = 0;
 
-            // Only the first two requested permissions are checked
-            for(int count = 2; index < count; ++index) {
-                // getPermissions() must return at least two entries, or this index throws.
+            // Every requested permission is checked
+            for(int count = permissions.length; index < count; ++index) {
                 String permission = permissions[index];
                 // 0 is PERMISSION_GRANTED.
                 if (context.checkSelfPermission(permission) != 0) {
@@ -73,9 +72,9 @@ public final class PermissionRequester {
             int index = 0;
 
             while(true) {
-                // An empty grantResults array ends here and counts as all granted.
+                // An empty grantResults array (a cancelled request) counts as denied.
                 if (index >= count) {
-                    allGranted = true;
+                    allGranted = count > 0;
                     break;
                 }
 

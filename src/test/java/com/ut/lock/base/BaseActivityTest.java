@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.tools.cleaner.R;
 import com.ut.lock.ramcleaner.GarbageActivity;
+import com.ut.lock.utils.PermissionCallback;
+import com.ut.lock.utils.PermissionRequester;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import static android.Manifest.permission.CAMERA;
 import static android.Manifest.permission.READ_PHONE_STATE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertArrayEquals;
@@ -41,6 +47,24 @@ public class BaseActivityTest {
 
         assertTrue(activity.isFinishing());
         assertNull(activity.findViewById(R.id.toolbar_title));
+    }
+
+    @Test
+    public void everyRequestedPermissionIsChecked() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_PHONE_STATE);
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        List<String> calls = new ArrayList<>();
+        for (String[] permissions : new String[][]{{WRITE_EXTERNAL_STORAGE, READ_PHONE_STATE, CAMERA}, {READ_PHONE_STATE}}) {
+            new PermissionRequester(activity, new PermissionCallback() {
+                public int getRequestCode() { return 10000; }
+                public String[] getPermissions() { return permissions; }
+                public void init() { calls.add("init " + permissions.length); }
+                public void onPermissionDenied() { calls.add("denied"); }
+            }).requestPermissions();
+        }
+        // the third is asked for; the one granted permission lets init run
+        assertArrayEquals(new String[]{CAMERA}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        assertEquals("[init 1]", calls.toString());
     }
 
     @Test

@@ -54,12 +54,15 @@ public class SplashActivity extends BaseActivity {
             PluginUtils.adSlots[0] = null;
             // The full-screen ad is tried only when the slot ad returns false. If both return
             // false, the user is sent to HomeActivity.
-            if (!preloadAd.showAd() && PluginUtils.fullScreenAds[0] != null) {
+            boolean shown = preloadAd.showAd();
+            if (!shown && PluginUtils.fullScreenAds[0] != null) {
                 loadedAd = PluginUtils.fullScreenAds[0];
                 PluginUtils.fullScreenAds[0] = null;
                 if (!loadedAd.showAd()) {
                     setupToolbar();
                 }
+            } else if (!shown) {
+                setupToolbar();
             }
             // Sent on every branch. Here it goes after the show attempts; in the next branch it
             // goes before.
@@ -101,7 +104,7 @@ public class SplashActivity extends BaseActivity {
         super.onDestroy();
         if (adReceiver != null)
             unregisterReceiver(adReceiver);
-        if (loadedAd != null && loadedAd.showAd()) {
+        if (loadedAd != null && loadedAd.interstitialAd.isAdLoaded()) {
             loadedAd.interstitialAd.destroy();
         }
     }

@@ -1,7 +1,9 @@
 package com.ut.lock.module.main;
 
 import android.app.Application;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -60,6 +62,29 @@ public class MainActivityTest {
         RecyclerView again = list(Robolectric.buildActivity(MainActivity.class).setup().get());
         assertTrue(((CheckBox) again.getChildAt(0).findViewById(R.id.switch_compat)).isChecked());
         assertFalse(((CheckBox) again.getChildAt(1).findViewById(R.id.switch_compat)).isChecked());
+    }
+
+    @Test
+    public void adRowFallsBackToTheBannerButNotOnceItsHolderShowsAnotherApp() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = list(activity);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        java.lang.reflect.Field adPosition = adapter.getClass().getDeclaredField("adPosition");
+        adPosition.setAccessible(true);
+        adPosition.setInt(adapter, 0);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        View banner = holder.itemView.findViewById(R.id.item_adview);
+
+        adapter.bindViewHolder(holder, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, banner.getVisibility());
+
+        // bound again as the ad row, then reused for the next app before the ad answers
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, banner.getVisibility());
+        assertEquals("Beta", ((TextView) holder.itemView.findViewById(R.id.app_name)).getText().toString());
     }
 
     @Test
