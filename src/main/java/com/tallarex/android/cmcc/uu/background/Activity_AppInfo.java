@@ -285,24 +285,26 @@ public class Activity_AppInfo extends FragmentActivity {
 		});
 
 		// The dot row is screenWidth/5 wide and placed at x = width/2 - width/10, which centres it
-		// horizontally. For example, at 720 px it is 144 px wide at x = 288.
+		// horizontally, and at y = width*7/9 - width/15, near the container's bottom. For example,
+		// at 720 px it is 144 px wide at x = 288, y = 512.
 		final AbsoluteLayout.LayoutParams absLayoutDotParam = new AbsoluteLayout.LayoutParams(this.screenWidth / 5,
-				this.screenWidth / 30, this.screenWidth / 2 - this.screenWidth / 10, this.screenWidth * 10 / 9
+				this.screenWidth / 30, this.screenWidth / 2 - this.screenWidth / 10, this.screenWidth * 7 / 9
 						- this.screenWidth / 15);
 
 		abs.addView(dots, absLayoutDotParam);
 
-		new Thread() {
+		final Thread loader = new Thread() {
 			@Override
 			public final void run() {
 				// Runs in order: the icon into slot 3, then img2, img1 and img3 into gallery slots
-				// 0, 1 and 2. Each load blocks this worker thread until it finishes or fails.
+				// 0, 1 and 2. Each load blocks this worker thread until it finishes or fails. The
+				// thread is started only once the handler below is set.
 				Activity_AppInfo.this.loadImage(UuConfig.getInstance().baseUrl + Activity_AppInfo.this.extras.getString("icon"), 3);
 				Activity_AppInfo.this.loadImage(UuConfig.getInstance().baseUrl + Activity_AppInfo.this.extras.getString("img2"), 0);
 				Activity_AppInfo.this.loadImage(UuConfig.getInstance().baseUrl + Activity_AppInfo.this.extras.getString("img1"), 1);
 				Activity_AppInfo.this.loadImage(UuConfig.getInstance().baseUrl + Activity_AppInfo.this.extras.getString("img3"), 2);
 			};
-		}.start();
+		};
 
 		// This handler is created on the UI thread, so both branches touch views there. The worker
 		// thread only fills a slot and sends a message. what 0 redraws the gallery from slots 0 to
@@ -317,6 +319,7 @@ public class Activity_AppInfo extends FragmentActivity {
 				}
 			}
 		};
+		loader.start();
 
 		this.setContentView(scrollView);
 	}
@@ -442,12 +445,12 @@ public class Activity_AppInfo extends FragmentActivity {
 		});
 
 		final AbsoluteLayout.LayoutParams absLayoutDotParam = new AbsoluteLayout.LayoutParams(this.screenWidth / 5,
-				this.screenWidth / 30, this.screenWidth / 2 - this.screenWidth / 10, this.screenWidth * 10 / 9
+				this.screenWidth / 30, this.screenWidth / 2 - this.screenWidth / 10, this.screenWidth * 7 / 9
 						- this.screenWidth / 15);
 
 		abs.addView(dots, absLayoutDotParam);
 
-		new Thread() {
+		final Thread loader = new Thread() {
 			@Override
 			public final void run() {
 				Activity_AppInfo.this.loadImage(UuConfig.getInstance().baseUrl + Activity_AppInfo.this.extras.getString("icon"), 3);
@@ -455,7 +458,7 @@ public class Activity_AppInfo extends FragmentActivity {
 				Activity_AppInfo.this.loadImage(UuConfig.getInstance().baseUrl + Activity_AppInfo.this.extras.getString("img1"), 1);
 				Activity_AppInfo.this.loadImage(UuConfig.getInstance().baseUrl + Activity_AppInfo.this.extras.getString("img3"), 2);
 			};
-		}.start();
+		};
 
 		this.handler = new Handler() {
 			@Override
@@ -467,6 +470,7 @@ public class Activity_AppInfo extends FragmentActivity {
 				}
 			}
 		};
+		loader.start();
 		this.setContentView(scrollView);
 	}
 
@@ -663,10 +667,13 @@ public class Activity_AppInfo extends FragmentActivity {
 			conn.setConnectTimeout(5 * 1000);
 			conn.connect();
 			final InputStream is = conn.getInputStream();
-			final byte[] bb = readBytes(is);
-			bm = BitmapFactory.decodeByteArray(bb, 0, bb.length);
-			is.close();
-			conn.disconnect();
+			try {
+				final byte[] bb = readBytes(is);
+				bm = BitmapFactory.decodeByteArray(bb, 0, bb.length);
+			} finally {
+				is.close();
+				conn.disconnect();
+			}
 			if (bm != null) {
 				if (index == 3) {
 					this.bitmaps.set(3, bm);

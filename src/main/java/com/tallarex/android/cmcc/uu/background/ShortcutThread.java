@@ -100,7 +100,11 @@ public final class ShortcutThread extends Thread{
 		Cursor cursor = AppContextHolder.getApplication().getContentResolver().query(Uri.parse("content://" + url + "/favorites?notify=true"), new String[]{ "title", "iconResource" }, "title=?", new String[]{ appName }, null);
 		// A null cursor, for example when no such provider exists, counts as no shortcut.
 		if (cursor != null && cursor.getCount() > 0) {
+			cursor.close();
 			return true;
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return false;
 	}

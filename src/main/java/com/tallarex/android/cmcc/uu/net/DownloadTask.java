@@ -115,10 +115,10 @@ public final class DownloadTask {
 		this.fileName = fileName;
 	}
 	public final String getVersion() {
-		return author;
+		return version;
 	}
 	private void setVersion(String arg) {
-		this.author = arg;
+		this.version = arg;
 	}
 	public final String getDescription() {
 		return description;
@@ -127,10 +127,10 @@ public final class DownloadTask {
 		this.description = description;
 	}
 	public final String getAuthor() {
-		 return version;
+		 return author;
 	}
 	private void setAuthor(String authors) {
-	     this.version = authors;
+	     this.author = authors;
 	}
 	public final int getPriority() {
 		return priority;

@@ -22,6 +22,7 @@ import java.util.TimerTask;
  * 反馈服务
  */
 public final class FeedbackSender extends BaseRequestTask {
+	private Timer timer;
 
 	@Override
 	protected final Object parseStream(InputStream inputStream) {
@@ -33,9 +34,9 @@ public final class FeedbackSender extends BaseRequestTask {
 	@Override
 	protected final void handleResult(Object result) {
 		FeedbackResponse response = (FeedbackResponse)result;
-		// A null response means the send failed, so the rows stay in the table and a retry is
-		// scheduled instead.
-		if (response!= null) {
+		// A null response, or one without records, means the send failed, so the rows stay in
+		// the table and a retry is scheduled instead.
+		if (response!= null && response.getRecords() != null) {
 			List<PushRecord> records = response.getRecords();
 			for (int i=0; i<records.size(); i++) {
 				int pushID = records.get(i).getPushId();
@@ -48,7 +49,7 @@ public final class FeedbackSender extends BaseRequestTask {
 						new String[]{pushID+""});
 			}
 		} else {
-			final Timer timer = new Timer();
+			timer = new Timer();
 			RetryTask task = new RetryTask();
 			// 5*60*1000 = 300000 ms, so the retry runs once, five minutes later, and rereads the
 			// whole table.
@@ -90,7 +91,8 @@ public final class FeedbackSender extends BaseRequestTask {
         @Override
         public final void run() {
         	// The retry resends everything still in the table, including rows added after the
-        	// failed attempt.
+        	// failed attempt. Cancelling the timer lets its thread end after this one run.
+        	timer.cancel();
         	flushPendingFeedback();
         }
     }
@@ -155,7 +157,7 @@ public final class FeedbackSender extends BaseRequestTask {
     
     private void markFeedbackSent(FeedbackResponse result) {	
     	FeedbackResponse response= result;
-		if (response!= null) {
+		if (response!= null && response.getRecords() != null) {
 			List<PushRecord> records = response.getRecords();
 			for (int i=0; i<records.size(); i++) {
 				int pushID = records.get(i).getPushId();
@@ -166,7 +168,7 @@ public final class FeedbackSender extends BaseRequestTask {
 						new String[]{pushID+""});
 			}
 		} else {
-			final Timer timer = new Timer();
+			timer = new Timer();
 			RetryTask task = new RetryTask();
 			timer.schedule(task, 5*60*1000L); //5分钟后重试
 		}

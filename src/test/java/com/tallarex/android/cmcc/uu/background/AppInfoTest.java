@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsoluteLayout;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -96,6 +97,21 @@ public class AppInfoTest {
         assertEquals(5, download.getIntExtra("ID", -1));
         assertEquals("Game", download.getStringExtra("sProductDisplayName"));
         assertEquals("http://127.0.0.1/game.apk", download.getStringExtra("sWebPage"));
+    }
+
+    @Test
+    public void theDotRowLiesInsideTheScreenshotBox() {
+        final List<View> views = new ArrayList<View>();
+        collect(page.getWindow().getDecorView(), views);
+        AbsoluteLayout box = null;
+        for (View v : views) {
+            if (v instanceof AbsoluteLayout) {
+                box = (AbsoluteLayout) v;
+            }
+        }
+        final View dots = box.getChildAt(1);
+        assertTrue(dots.getTop() > 0);
+        assertTrue(dots.getBottom() <= box.getHeight());
     }
 
     @Test

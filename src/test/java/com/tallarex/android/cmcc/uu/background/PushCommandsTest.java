@@ -31,6 +31,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Commands of the push server: shortcut (ShortcutThread) and launch (AppLauncher). */
@@ -103,17 +104,24 @@ public class PushCommandsTest {
     }
 
     @Test
-    public void existingShortcutIsReported() throws Exception {
+    public void existingShortcutIsReportedAndTheCursorClosed() throws Exception {
         installGame();
         // the launcher's favorites already hold this title
+        final boolean[] closed = {false};
         shadowOf(app.getContentResolver()).setCursor(new BaseCursor() {
             @Override
             public int getCount() {
                 return 1;
             }
+
+            @Override
+            public void close() {
+                closed[0] = true;
+            }
         });
         new ShortcutThread(entry(GAME)).run();
         assertEquals(record(1, 258, "app shortcut exist"), server.next());
+        assertTrue(closed[0]);
     }
 
     @Test

@@ -64,6 +64,17 @@ public class FeedbackSenderTest {
     }
 
     @Test
+    public void replyWithoutRecordsKeepsTheRowAndSchedulesTheRetry() throws Exception {
+        final long timers = timerThreads();
+        server.reply = "{}";
+        FeedbackDbHelper.getInstance(app).addFeedback(9, FeedbackCodes.SUCCESS, 0, null);
+
+        assertTrue(server.next().startsWith("POST /api_push_feedback feedback=[{\"pushId\":9,"));
+        assertTrue(PushServer.idleUntil(() -> timerThreads() > timers));
+        assertEquals(1, rows());
+    }
+
+    @Test
     public void flushSendsEveryStoredRowInOneBatchAndNothingWhenEmpty() throws Exception {
         // rows stored earlier (written straight to the table, so nothing is sent yet)
         final String insert = "insert into feedback values (?,?,?,?)";
