@@ -244,6 +244,7 @@ public final class AppItemAdapter extends RecyclerView.Adapter {
         ad.unregisterView();
         adLayout = (LinearLayout) LayoutInflater.from(context)
                 .inflate(R.layout.native_banner_ad_unit, container, false);//父容器必须指定，否则无法确定布局参数
+        container.removeAllViews();
         container.addView(adLayout);
 
 

@@ -83,7 +83,9 @@ public class ManageAppsDetailActivity extends AppCompatActivity  {
         tabTitles.add(getString(R.string.thirdapps) + " ("+list.size() +")");
 
         // Kept in a field so the removal receiver can push a fresh list into this same fragment.
-        appListFragment = new AppListFragment();
+        // After a rotation the pager shows the fragment the manager restored, so that one is used.
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        appListFragment = restored.isEmpty() ? new AppListFragment() : (AppListFragment) restored.get(0);
         appListFragment.setData(list);
         fragments = new ArrayList<>();
         fragments.add(appListFragment);
@@ -137,8 +139,8 @@ public class ManageAppsDetailActivity extends AppCompatActivity  {
     // 获取已经安装了的应用
     private List<AppData> loadAppList() {
         packageManager = this.getPackageManager();
-        // This flag also returns packages that were uninstalled but kept their data directory.
-        List<PackageInfo> packageInfo = packageManager.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
+        // Only installed packages: one uninstalled with its data directory kept is left out.
+        List<PackageInfo> packageInfo = packageManager.getInstalledPackages(0);
         List<AppData> appList = new ArrayList<>();
         appList.clear();
 
@@ -159,7 +161,7 @@ public class ManageAppsDetailActivity extends AppCompatActivity  {
     // 根据包信息创建自己的模型
     private AppData createAppData(PackageInfo packageInfo){
         AppData appData = new AppData();
-        appData.setName((String) packageInfo.applicationInfo.loadLabel(packageManager));
+        appData.setName(packageInfo.applicationInfo.loadLabel(packageManager).toString());
         appData.setIcon(packageInfo.applicationInfo.loadIcon(packageManager));
         appData.setPackageName(packageInfo.packageName);
         appData.setVersion(packageInfo.versionName);

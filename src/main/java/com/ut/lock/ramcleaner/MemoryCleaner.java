@@ -22,6 +22,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Stops processes, deletes per-package caches and removes junk files under sdcardPath, reporting
@@ -324,21 +325,26 @@ public final class MemoryCleaner {
    */
   float cacheSize = 0;
   /**
-   * The observer callback writes into cacheSize. The method returns the field's value at the
-   * moment invoke returns, and 0 when reflection fails.
+   * The observer callback writes into cacheSize. The method waits for that callback and returns
+   * the field's value, and 0 when reflection fails.
    */
   private float getPackageCacheSize(String packageName) {
 	  cacheSize = 0;
+	  final CountDownLatch done = new CountDownLatch(1);
 	  try {
 		  Method method = PackageManager.class.getMethod("getPackageSizeInfo", String.class, android.content.pm.IPackageStatsObserver.class);
 		  method.invoke(packageManager, packageName, new android.content.pm.IPackageStatsObserver.Stub(){
 			@Override
 			public void onGetStatsCompleted(PackageStats stats, boolean isSucceed)
 					throws RemoteException {
-				cacheSize = stats.cacheSize;
+				try {
+					cacheSize = stats.cacheSize;
+				} finally {
+					done.countDown();
+				}
 			}
 		});
-		  
+		  done.await();
 	  } catch(Exception e) {	  
 		  cacheSize = 0;
 	  }
@@ -346,11 +352,12 @@ public final class MemoryCleaner {
   }  
   boolean cacheDeleted = false;
   /**
-   * The deletion observer writes its result into cacheDeleted. The field holds false when
-   * reflection fails.
+   * The deletion observer writes its result into cacheDeleted, and the method waits for it. The
+   * field holds false when reflection fails.
    */
   private boolean deleteAppCache(String packageName) {
 	  cacheDeleted = false;
+	  final CountDownLatch done = new CountDownLatch(1);
 	  try {
 		  Method method = PackageManager.class.getMethod("deleteApplicationCacheFiles", String.class, android.content.pm.IPackageDataObserver.class);
 		  method.invoke(packageManager, packageName, new android.content.pm.IPackageDataObserver.Stub(){
@@ -358,9 +365,10 @@ public final class MemoryCleaner {
 			public void onRemoveCompleted(String packageName, boolean succeeded)
 					throws RemoteException {
 				cacheDeleted = succeeded;
+				done.countDown();
 			}
 		});
-		  
+		  done.await();
 	  } catch(Exception e) {
 	  }
 	  return cacheDeleted;
@@ -401,7 +409,8 @@ public final class MemoryCleaner {
 			  }
 		  }  
 	  }
-	  return formatMegabytes(totalCleaned / 1024);
+	  // Cache sizes are in bytes, so dividing twice by 1024 gives MB.
+	  return formatMegabytes(totalCleaned / 1024 / 1024);
   }
   /*
    * Returns the size of a file in bytes

@@ -2,6 +2,8 @@ package com.ut.lock.ramcleaner;
 
 import android.os.Environment;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.view.animation.RotateAnimation;
 import android.widget.TextView;
 
 import com.tools.cleaner.R;
@@ -45,6 +47,8 @@ public class GarbageActivityTest {
         assertEquals("Freed 2.5 KB", result.getText().toString());
         assertFalse(apk.exists() || log.exists() || tmp.exists());
         assertTrue(photo.exists() && notes.exists());
+        // the ring of the circle was set turning
+        assertTrue(((ViewGroup) activity.findViewById(R.id.circle)).getChildAt(1).getAnimation() instanceof RotateAnimation);
     }
 
     private static File fill(File file, int size) throws Exception {

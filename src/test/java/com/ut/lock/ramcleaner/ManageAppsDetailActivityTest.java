@@ -8,9 +8,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManageAppsDetailActivityTest {
@@ -42,7 +46,7 @@ public class ManageAppsDetailActivityTest {
         install("com.example.upd", "Upd", ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP);
     }
 
-    private void install(String name, String label, int flags) {
+    private void install(String name, CharSequence label, int flags) {
         PackageInfo info = new PackageInfo();
         info.packageName = name;
         info.versionName = "1." + label.length();
@@ -98,12 +102,35 @@ public class ManageAppsDetailActivityTest {
     @Test
     public void removedPackageRebuildsListAndTab() {
         ManageAppsDetailActivity activity = open();
-        shadowOf(app.getPackageManager()).removePackage("com.example.app3");
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.app3")));
-        shadowOf(Looper.getMainLooper()).idle();
+        removeApp3();
         assertEquals("Installed apps (5)", tabText(activity));
         assertEquals(5, ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         assertEquals(null, row(activity, "App 3"));
+    }
+
+    @Test
+    public void appWithStyledLabelIsListed() {
+        SpannableString label = new SpannableString("Bold");
+        label.setSpan(new StyleSpan(Typeface.BOLD), 0, 4, 0);
+        install("com.example.app1", label, 0);
+        assertNotNull(row(open(), "Bold"));
+    }
+
+    @Test
+    public void listShownAfterRotationIsFilledAndFollowsRemoval() {
+        ActivityController<ManageAppsDetailActivity> controller =
+                Robolectric.buildActivity(ManageAppsDetailActivity.class).setup().recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(row(controller.get(), "App 3"));
+        removeApp3();
+        assertEquals(null, row(controller.get(), "App 3"));
+        assertEquals(5, ((RecyclerView) controller.get().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    private void removeApp3() {
+        shadowOf(app.getPackageManager()).removePackage("com.example.app3");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.app3")));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -142,18 +169,30 @@ public class ManageAppsDetailActivityTest {
     public void adRowShowsNativeAdWhenFilled() {
         NativeBannerAd.testFill = true;
         try {
-            RecyclerView list = open().findViewById(R.id.recycler_view);
-            int adRows = 0;
-            for (int i = 0; i < list.getChildCount(); i++) {
-                ViewGroup ad = list.getChildAt(i).findViewById(R.id.native_banner_ad_container);
-                if (ad.getVisibility() == View.VISIBLE) {
-                    adRows++;
-                    assertEquals(1, ad.getChildCount());
-                }
-            }
-            assertEquals(1, adRows);
+            ManageAppsDetailActivity activity = open();
+            assertOneNativeAd(activity);
+            // each refreshed list binds the ad row again, and a new ad loads into it
+            removeApp3();
+            assertOneNativeAd(activity);
+            // an update of App 1 sends a removal too
+            app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.app1")));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertOneNativeAd(activity);
         } finally {
             NativeBannerAd.testFill = false;
         }
+    }
+
+    private static void assertOneNativeAd(ManageAppsDetailActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        int adRows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ViewGroup ad = list.getChildAt(i).findViewById(R.id.native_banner_ad_container);
+            if (ad.getVisibility() == View.VISIBLE) {
+                adRows++;
+                assertEquals(1, ad.getChildCount());
+            }
+        }
+        assertEquals(1, adRows);
     }
 }
