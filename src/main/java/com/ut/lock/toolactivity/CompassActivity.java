@@ -63,7 +63,7 @@ public class CompassActivity extends Activity {
 		RelativeLayout.LayoutParams face_params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		face_params.topMargin = DensityUtil.dip2px(this, -15);
-		rl.addView(compass);
+		rl.addView(compass, face_params);
 		sensorListener = new CompassSensorListener();
 		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 		sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
@@ -81,7 +81,7 @@ public class CompassActivity extends Activity {
 		LocationClientOption option = new LocationClientOption();
 		option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
 		option.setIsNeedAddress(true);//必须设置为true,后面才有反地理编码地址
-		option.setCoorType("bd0911");
+		option.setCoorType("bd09ll");
 		// Requests a location update every 5000 ms, which is five seconds.
 		option.setScanSpan(5000);
 		option.setOpenGps(true);
@@ -136,7 +136,7 @@ public class CompassActivity extends Activity {
 		LocationClientOption option = new LocationClientOption();
 		option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
 		option.setIsNeedAddress(true);//必须设置为true,后面才有反地理编码地址
-		option.setCoorType("bd0911");
+		option.setCoorType("bd09ll");
 		option.setScanSpan(5000);
 		option.setOpenGps(true);
 		option.setLocationNotify(true);

@@ -17,7 +17,8 @@ import com.ut.lock.widget.MagnifierView;
 public class MagnifierActivity extends Activity {
 
 	/**
-	 * Set on every onCreate, so it points to the most recently created instance.
+	 * Set on every onCreate, so it points to the most recently created instance; cleared when that
+	 * instance is destroyed.
 	 */
 	public static MagnifierActivity instance = null;
 	private MagnifierView magnifierView;
@@ -73,6 +74,14 @@ public class MagnifierActivity extends Activity {
 	public void onPause() {
 		super.onPause();
 		AdLifecycleTracker.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override

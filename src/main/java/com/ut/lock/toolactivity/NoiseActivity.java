@@ -44,8 +44,10 @@ public class NoiseActivity extends Activity {
 	private RelativeLayout rootLayout;
 	private Button homeButton;
 	// Controls the sampling loop in RecordThread; setting it false makes the loop end and the
-	// recorder be released.
-	private boolean recording = false;
+	// recorder be released. Reads and releases of the recorder hold the activity's lock.
+	private volatile boolean recording = false;
+	// RecordThread's Looper, quit in onDestroy so the thread ends.
+	private volatile Looper recordLooper;
 	private int decibel;
 
 	private MediaRecorder recorder;
@@ -119,9 +121,11 @@ public class NoiseActivity extends Activity {
 				recording=false;
 				// The recorder exists only once RecordThread has created it. The error listener is
 				// cleared before release so no callback arrives on a released recorder.
+				synchronized (NoiseActivity.this) {
 				if (recorder != null) {
 					recorder.setOnErrorListener(null);
 					recorder.release();
+				}
 				}
 				finish();
 			}
@@ -175,6 +179,10 @@ public class NoiseActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		recording=false;
+		if (recordLooper != null) {
+			recordLooper.quit();
+		}
 		super.onDestroy();
 	}
 	@Override
@@ -195,6 +203,7 @@ public class NoiseActivity extends Activity {
 
 
 		recording=false;
+		synchronized (this) {
 		try{
 			// The recorder may still be null or already released here; any resulting exception is
 			// caught and logged.
@@ -205,6 +214,7 @@ public class NoiseActivity extends Activity {
 		catch(Exception e)
 		{
 			e.printStackTrace();
+		}
 		}
 
 		recordThread=null;
@@ -224,6 +234,7 @@ public class NoiseActivity extends Activity {
 
 			// A Looper is prepared because the Toast below is created on this thread.
 			Looper.prepare();
+			recordLooper = Looper.myLooper();
 			try {
 				if (recorder == null) {
 					recorder = new MediaRecorder();
@@ -282,7 +293,10 @@ public class NoiseActivity extends Activity {
 				Message msg =new Message();
 				msg.what = 1;
 				try{
-					int amplitude = recorder.getMaxAmplitude();	//振幅(最大音波振幅)	
+					int amplitude;
+					synchronized (NoiseActivity.this) {
+					amplitude = recorder.getMaxAmplitude();	//振幅(最大音波振幅)	
+					}
 					// A zero peak is skipped because log10(0) is negative infinity. The first call
 					// after start returns zero.
 					if (amplitude != 0) {
@@ -321,14 +335,16 @@ public class NoiseActivity extends Activity {
 
 			if (!recording) {
 				try {
+					synchronized (NoiseActivity.this) {
 					recorder.release();
+					}
 				}catch(Exception e)
 				{
 					
 				}
 			}
 
-			// Keeps the thread alive to serve its Looper after sampling ends.
+			// Keeps the thread alive to serve its Looper after sampling ends, until onDestroy quits it.
 			Looper.loop();
 		}
 	}
@@ -354,7 +370,7 @@ public class NoiseActivity extends Activity {
 				// Pads to three digits, e.g. 42 shows "042" and 7 shows "007".
 				if(decibel <100 && decibel>=10){
 					levelText.setText("0" + decibel);
-				}else if (decibel > 100) {
+				}else if (decibel >= 100) {
 					levelText.setText("" + decibel);
 				} else if (decibel < 10&&decibel >=0) {
 					levelText.setText("00" + decibel);

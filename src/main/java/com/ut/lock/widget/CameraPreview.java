@@ -91,6 +91,7 @@ public final class CameraPreview extends SurfaceView{
                             switching = false;
                         } catch (IOException e) {
                             e.printStackTrace();
+                            camera.release();
                             camera = null;
                         }
                 } catch (Exception e) {
@@ -260,10 +261,9 @@ public final class CameraPreview extends SurfaceView{
     }
 
     public void setZoom(int y){
-        // A non-null parameters marks that a camera has been opened; fresh values are read so
-        // other settings are kept. Input is clamped to 1..max: with max 60, 75 gives 60 and 0
-        // gives 1. Failures are ignored.
-        if(parameters!=null){
+        // Only while a camera is open; fresh values are read so other settings are kept. Input is
+        // clamped to 1..max: with max 60, 75 gives 60 and 0 gives 1. Failures are ignored.
+        if(camera!=null){
             parameters=camera.getParameters();
             try {
                     if( y > parameters.getMaxZoom() ){

@@ -39,10 +39,7 @@ public class CircleView extends View {
 
     public CircleView(Context context)
     {
-        super(context);
-        this.context = context;
-        progress = 0;
-        updateSweep();
+        this(context, null);
     }
 
     public CircleView(Context context, AttributeSet attrs)
@@ -127,6 +124,7 @@ public class CircleView extends View {
         double bigSweep = 360 - sweepAngle;
         // One-degree steps drawn 2 degrees wide so neighbouring arcs overlap. i - 90 starts at 12
         // o'clock because drawArc's angle 0 is at 3 o'clock.
+        currentAngle = 0;
         for (int i = 0; i < bigSweep; i++) {
             ringPaint.setColor(colorAt(i));
             canvas.drawArc(ringRect, i - 90, 2, false, ringPaint);
@@ -135,7 +133,8 @@ public class CircleView extends View {
 
         ringPaint.setColor(Color.parseColor("#BCBCBC"));
         // Grey starts one degree after the last coloured step and runs back round to the top.
-        // After 180 coloured steps it starts at 90 (6 o'clock) and sweeps 182 degrees.
+        // After 180 coloured steps it starts at 90 (6 o'clock) and sweeps 182 degrees; with none it
+        // covers the whole ring.
         canvas.drawArc(ringRect, currentAngle - 89, 361 - currentAngle, false, ringPaint);
 
         // Drawn after the ring so the white disc covers the centre.

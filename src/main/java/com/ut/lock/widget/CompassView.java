@@ -202,7 +202,8 @@ public final class CompassView extends View {
             if (i % 360 == 0) {
                 // Only i = 0 reaches this, giving one triangle at the top of the dial: a 14 px
                 // base at markerRadius and a tip 15 px further out. These offsets are raw pixels,
-                // not dp.
+                // not dp. The path is emptied first, as it is kept between frames.
+                markerPath.reset();
                 markerPath.moveTo((float) (centerX + Math.sin(angle) * markerRadius) - 7, (float) (centerY
                         - Math.cos(angle) * (markerRadius)));
                 markerPath.lineTo((float) (centerX + Math.sin(angle) * markerRadius) + 7, (float) (centerY

@@ -244,7 +244,10 @@ public final class LevelView extends View {
     @Override
     protected void onAttachedToWindow() {
         // Must be set before sending, because the handler ignores MSG_REFRESH while running is
-        // false.
+        // false. Bitmaps recycled by an earlier detach are loaded again first.
+        if (dialBitmap == null) {
+            initLayout();
+        }
         running = true;
         handler.sendEmptyMessage(MSG_REFRESH);
         super.onAttachedToWindow();
@@ -254,8 +257,7 @@ public final class LevelView extends View {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         running = false;
-        // Bitmaps are recycled and set to null, so the view cannot be drawn again until they are
-        // reloaded.
+        // Bitmaps are recycled and set to null; onAttachedToWindow reloads them.
         if (extraBitmap != null && !extraBitmap.isRecycled()) {
             extraBitmap.recycle();
             extraBitmap = null;

@@ -23,6 +23,7 @@ import com.tools.cleaner.R;
 import com.ut.lock.DensityUtil;
 import com.ut.lock.toolactivity.MagnifierActivity;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.DecimalFormat;
 
@@ -62,7 +63,8 @@ public final class MagnifierView extends RelativeLayout {
     protected void onAttachedToWindow() {
 
         // The child views are built here, on attach, and not in the constructor. Each attach
-        // builds and adds a new set.
+        // drops the set of an earlier attach and builds a new one.
+        removeAllViews();
         initViews();
         super.onAttachedToWindow();
     }
@@ -81,6 +83,11 @@ public final class MagnifierView extends RelativeLayout {
         options.inInputShareable = true;
         InputStream is = getResources().openRawResource(resid);
         Bitmap bitmap = BitmapFactory.decodeStream(is,null,options);
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // If decoding fails, the current background is left unchanged.
         if (null != bitmap) {
             BitmapDrawable bmpDraw = new BitmapDrawable(bitmap);

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PathMeasure;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Address;
@@ -34,6 +38,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -79,6 +84,17 @@ public class CompassActivityTest {
         compass.draw(canvas);
         assertTrue(canvas.texts.toString(), canvas.texts.contains("100"));
         assertTrue(canvas.texts.contains(activity.getString(R.string.es)));
+        // Each frame draws the north marker as the same one triangle.
+        final List<Float> markers = new ArrayList<>();
+        Canvas measuring = new Canvas() {
+            @Override
+            public void drawPath(Path path, Paint paint) {
+                markers.add(new PathMeasure(path, false).getLength());
+            }
+        };
+        compass.draw(measuring);
+        compass.draw(measuring);
+        assertEquals(markers.get(0), markers.get(1));
 
         activity.findViewById(R.id.compasshome).performClick();
         assertTrue(activity.isFinishing());

@@ -70,6 +70,13 @@ public class MagnifierActivityTest {
         flash.getChildAt(0).performClick();
         assertEquals(frontFlash, preview.camera.getParameters().getFlashMode());
 
+        // Zoom after the surface is gone and the camera released.
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceDestroyed(preview.holder);
+        }
+        zoomIn.performClick();
+        assertEquals("2X", view.zoomLabel.getText().toString());
+
         ((ViewGroup) top.getChildAt(0)).getChildAt(0).performClick();
         assertTrue(activity.isFinishing());
     }

@@ -1,10 +1,14 @@
 package com.ut.lock.toolactivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.media.MediaRecorder;
 import android.os.Looper;
 import android.widget.TextView;
@@ -16,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -35,12 +41,15 @@ public class NoiseActivityTest {
         static final LinkedBlockingQueue<Integer> peaks = new LinkedBlockingQueue<>();
         static final AtomicInteger reads = new AtomicInteger();
         static FedRecorder last;
+        static volatile boolean releasedWhileRead;
 
         @Implementation
         protected int getMaxAmplitude() throws InterruptedException {
             last = this;
             reads.incrementAndGet();
-            return peaks.take();
+            int peak = peaks.take();
+            releasedWhileRead |= getState() == STATE_RELEASED;
+            return peak;
         }
     }
 
@@ -63,10 +72,55 @@ public class NoiseActivityTest {
         CircleView circle = activity.findViewById(R.id.mycircle);
         assertEquals(60f, (Float) ReflectionHelpers.getField(circle, "progress"), 0.01f);
 
+        // Home while the recording thread is reading: the release waits for that read to end.
+        Thread feeder = new Thread(() -> {
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            FedRecorder.peaks.add(1000);
+        });
+        feeder.start();
         activity.findViewById(R.id.noisehome).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, FedRecorder.last.getState());
-        FedRecorder.peaks.put(1000);
+        feeder.join();
+        while (!FedRecorder.peaks.isEmpty()) {
+            Thread.sleep(2);
+        }
+        Thread.sleep(100);
+        assertFalse(FedRecorder.releasedWhileRead);
+    }
+
+    @Test
+    public void destroyEndsRecordingThreadAndReleases() throws Exception {
+        ActivityController<NoiseActivity> controller = Robolectric.buildActivity(NoiseActivity.class).setup();
+        feed(10);
+        Thread thread = ReflectionHelpers.getField(controller.get(), "recordThread");
+        controller.pause().stop().destroy();
+        FedRecorder.peaks.put(10);
+        thread.join(5000);
+        assertFalse(thread.isAlive());
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, FedRecorder.last.getState());
+    }
+
+    @Test
+    public void circleMadeInCode_greyCoversRingAgainAtZero() {
+        // Made in code with the one-argument constructor; drawn at 70, then back at 0.
+        CircleView circle = new CircleView(RuntimeEnvironment.getApplication());
+        final float[] grey = new float[1];
+        Canvas canvas = new Canvas() {
+            @Override
+            public void drawArc(RectF oval, float start, float sweep, boolean center, Paint paint) {
+                if (paint.getColor() == Color.parseColor("#BCBCBC")) grey[0] = sweep;
+            }
+        };
+        circle.setProgress(70);
+        circle.draw(canvas);
+        circle.setProgress(0);
+        circle.draw(canvas);
+        assertTrue("grey sweep " + grey[0], grey[0] >= 360);
     }
 
     /** Hands in one peak and waits until the recording thread has used it and asks again. */

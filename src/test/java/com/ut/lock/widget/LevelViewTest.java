@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +57,14 @@ public class LevelViewTest {
         float limit = DimenUtil.dp(activity, 231) / 2f - DimenUtil.dp(activity, 21);
         float fromCentre = distance(bubble().bubble, centerX(), centerY());
         assertTrue("from centre " + fromCentre, fromCentre <= limit && fromCentre > limit - DimenUtil.dp(activity, 10));
+    }
+
+    @Test
+    public void drawsAgainAfterReattach() {
+        activity.setContentView(new View(activity));
+        activity.setContentView(level);
+        // Drawn with the bitmaps that the detach recycled loaded again.
+        level.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
     }
 
     private float centerX() {
