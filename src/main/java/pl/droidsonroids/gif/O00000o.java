@@ -1,8 +1,8 @@
 package pl.droidsonroids.gif;
 
 import android.graphics.Bitmap;
-import android.support.annotation.O00O00Oo;
-import android.support.annotation.O00O0Oo;
+import android.support.annotation.IntRange;
+import android.support.annotation.NonNull;
 
 import java.io.IOException;
 
@@ -13,11 +13,11 @@ public final class O00000o {
     /**
      * The byte argument is ignored.
      */
-    private O00000o(@O00O00Oo O00oOooO gifDrawable) throws IOException {
+    private O00000o(@NonNull O00oOooO gifDrawable) throws IOException {
         this(gifDrawable, (byte) 0);
     }
 
-    private O00000o(@O00O00Oo O00oOooO gifDrawable, byte b) throws IOException {
+    private O00000o(@NonNull O00oOooO gifDrawable, byte b) throws IOException {
         O000000o = gifDrawable.O000000o();
     }
 
@@ -37,12 +37,12 @@ public final class O00000o {
      * Validation runs first, so a recycled or undersized bitmap throws IllegalArgumentException
      * before the handle is called.
      */
-    private void O000000o(@O00O0Oo(O000000o = 0L, O00000Oo = 2147483647L) int frameIndex, @O00O00Oo Bitmap bitmap) {
+    private void O000000o(@IntRange(from = 0L, to = Integer.MAX_VALUE) int frameIndex, @NonNull Bitmap bitmap) {
         O000000o(bitmap);
         O000000o.O000000o(frameIndex, bitmap);
     }
 
-    private void O00000Oo(@O00O0Oo(O000000o = 0L, O00000Oo = 2147483647L) int frameIndex, @O00O00Oo Bitmap bitmap) {
+    private void O00000Oo(@IntRange(from = 0L, to = Integer.MAX_VALUE) int frameIndex, @NonNull Bitmap bitmap) {
         O000000o(bitmap);
         O000000o.O00000Oo(frameIndex, bitmap);
     }
@@ -51,7 +51,7 @@ public final class O00000o {
         return O000000o.O0000o00();
     }
 
-    private int O000000o(@O00O0Oo(O000000o = 0L) int frameIndex) {
+    private int O000000o(@IntRange(from = 0L) int frameIndex) {
         return O000000o.O00000Oo(frameIndex);
     }
 

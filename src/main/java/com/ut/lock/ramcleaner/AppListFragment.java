@@ -1,7 +1,7 @@
 package com.ut.lock.ramcleaner;
 
 import android.os.Bundle;
-import android.support.annotation.O00O00o0;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -45,7 +45,7 @@ public final class AppListFragment extends Fragment {
 
 
         @Override
-        @O00O00o0
+        @Nullable
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
             rootView = inflater.inflate(R.layout.fragment_app_list, container, false);
