@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import java.util.concurrent.Executor;
 
 /**
- * Stand-in for the Facebook SDK's FacebookSdk (not on Maven Central). Nothing initialises it: the
+ * Stand-in for the Facebook SDK's FacebookSdk (a social service SDK). Nothing initialises it: the
  * fields are set by whoever needs them (tests).
  */
 public final class FacebookSdk {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the Facebook SDK's GraphRequest (obfuscated member names kept). Nothing is sent: the
+ * Stand-in for the Facebook SDK's GraphRequest (O00000Oo() keeps its obfuscated name). Nothing is sent: the
  * response carries testResponse, null (no data) unless a test sets it.
  */
 public class GraphRequest {
@@ -19,7 +19,7 @@ public class GraphRequest {
     }
 
     /** Runs the request and waits for its response. */
-    public GraphResponse O0000O0o() {
+    public GraphResponse executeAndWait() {
         return new GraphResponse(testResponse);
     }
 }

@@ -3,7 +3,7 @@ package com.facebook;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the Facebook SDK's GraphResponse (obfuscated member name kept).
+ * Stand-in for the Facebook SDK's GraphResponse.
  */
 public class GraphResponse {
     private final JSONObject jsonObject;
@@ -13,7 +13,7 @@ public class GraphResponse {
     }
 
     /** The response body, null when there is none. */
-    public JSONObject O00000Oo() {
+    public JSONObject getJSONObject() {
         return jsonObject;
     }
 }

@@ -23,7 +23,7 @@ public class ButtonSampling {
     private static final String buttonSelectionPath = "%s/button_auto_detection_device_selection";
     private static final String IS_SELECTED_FIELD = "is_selected";
     private static final String TAG = ButtonSampling.class.getCanonicalName();
-    private static final Map<String, O0000OOo> selections = new ConcurrentHashMap<>(); // Map<App_id, selection>
+    private static final Map<String, Selection> selections = new ConcurrentHashMap<>(); // Map<App_id, selection>
     /**
      *  make an API to check the sample result
      *  This function is async.
@@ -60,7 +60,7 @@ public class ButtonSampling {
      * @return the selected data, or null if none was loaded.
      */
     @Nullable
-    public static O0000OOo getSelection(String appId) {
+    public static Selection getSelection(String appId) {
         // ConcurrentHashMap rejects null keys with a NullPointerException, so a null id is
         // answered with null here instead.
         if (appId != null) {
@@ -82,7 +82,7 @@ public class ButtonSampling {
             GraphRequest request = new GraphRequest(null, graphPath, bundle,
                             HttpMethod.GET, null);
             request.O00000Oo();
-            jsonObject = request.O0000O0o().O00000Oo();
+            jsonObject = request.executeAndWait().getJSONObject();
         } catch (Exception e) {
             Log.e(TAG, "fail to request button sampling api", e);
             // An empty object has no "data" array, so a failed request stores nothing and leaves
@@ -100,7 +100,7 @@ public class ButtonSampling {
             JSONObject data = array.optJSONObject(0);
             if (data != null) {
                 boolean selected = data.optBoolean("is_selected", false);
-                O0000OOo selection = new O0000OOo(selected);
+                Selection selection = new Selection(selected);
                 selections.put(appId, selection);
             }
         }

@@ -3,11 +3,11 @@ package com.facebook.marketing.internal;
 /**
  * The button sampling result for one app id (ButtonSampling): whether this device is selected.
  */
-public class O0000OOo {
+public class Selection {
 
     final boolean selected;
 
-    public O0000OOo(boolean selected) {
+    public Selection(boolean selected) {
         this.selected = selected;
     }
 }
