@@ -30,11 +30,11 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     protected final void initData(Bundle savedData) {
-        backButton = (ImageView) this.findViewById(R.id.btn_back);
-        sendButton = (ImageView) this.findViewById(R.id.send);
-        addressEdit = (EditText) this.findViewById(R.id.edit_address);
-        subjectEdit = (EditText) this.findViewById(R.id.edit_subject);
-        wordEdit = (EditText) this.findViewById(R.id.edit_word);
+        backButton = this.findViewById(R.id.btn_back);
+        sendButton = this.findViewById(R.id.send);
+        addressEdit = this.findViewById(R.id.edit_address);
+        subjectEdit = this.findViewById(R.id.edit_subject);
+        wordEdit = this.findViewById(R.id.edit_word);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

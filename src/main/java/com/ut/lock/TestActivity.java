@@ -37,11 +37,11 @@ public class TestActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.layout_test);
 
-		this.wheel = (ProgressWheel) this.findViewById(R.id.progressBarTwo);
-		this.amountSeekBar = (SeekBar) this.findViewById(R.id.progressAmount);
-		this.spinButton = (Button) this.findViewById(R.id.btn_spin);
-		this.incrementButton = (Button) this.findViewById(R.id.btn_increment);
-		this.randomButton = (Button) this.findViewById(R.id.btn_random);
+		this.wheel = this.findViewById(R.id.progressBarTwo);
+		this.amountSeekBar = this.findViewById(R.id.progressAmount);
+		this.spinButton = this.findViewById(R.id.btn_spin);
+		this.incrementButton = this.findViewById(R.id.btn_increment);
+		this.randomButton = this.findViewById(R.id.btn_random);
 
 		this.amountSeekBar.setOnSeekBarChangeListener(new ProgressSeekListener(
 				this.wheel));
@@ -86,7 +86,7 @@ public class TestActivity extends Activity {
 
 	private static void configureWheel(final ProgressWheel wheel,
 			final Context context) {
-		wheel.setShader((Shader) null);
+		wheel.setShader(null);
 		wheel.resetRimColor();
 		wheel.resetBarColor();
 		wheel.resetCircleColor();

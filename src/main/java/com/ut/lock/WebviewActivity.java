@@ -44,9 +44,9 @@ public class WebviewActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        backButton = (ImageView) findViewById(R.id.btn_back);
-        webView = (WebView) findViewById(R.id.webview);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        backButton = findViewById(R.id.btn_back);
+        webView = findViewById(R.id.webview);
+        progressBar = findViewById(R.id.progressbar);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

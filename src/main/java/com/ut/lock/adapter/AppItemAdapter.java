@@ -92,12 +92,12 @@ public final class AppItemAdapter extends RecyclerView.Adapter {
         CheckBox lockSwitch;
         public AppViewHolder(View itemView) {
             super(itemView);
-            appIcon = (ImageView) itemView.findViewById(R.id.app_icon);
-            appName = (TextView) itemView.findViewById(R.id.app_name);
-            lockSwitch = (CheckBox) itemView.findViewById(R.id.switch_compat);
+            appIcon = itemView.findViewById(R.id.app_icon);
+            appName = itemView.findViewById(R.id.app_name);
+            lockSwitch = itemView.findViewById(R.id.switch_compat);
             divider = itemView.findViewById(R.id.view_line);
-            adView = (PublisherAdView) itemView.findViewById(R.id.item_adview);
-            bannerContainer = (NativeAdLayout)itemView.findViewById(R.id.native_banner_ad_container);
+            adView = itemView.findViewById(R.id.item_adview);
+            bannerContainer = itemView.findViewById(R.id.native_banner_ad_container);
         }
     }
 
@@ -251,18 +251,18 @@ public final class AppItemAdapter extends RecyclerView.Adapter {
         bannerAdContainer.addView(bannerAdView);
 
         // 添加AdChoices图标视图
-        RelativeLayout adChoicesContainer = (RelativeLayout) bannerAdView.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = bannerAdView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(context, bannerAd, bannerAdContainer);
         // Cleared first so the container holds exactly one AdChoices view.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
         // 从广告中创建原生广告视图
-        TextView nativeAdTitle = (TextView) bannerAdView.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = (TextView) bannerAdView.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = (TextView) bannerAdView.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView nativeAdIconView = (AdIconView) bannerAdView.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = (Button) bannerAdView.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = bannerAdView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = bannerAdView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = bannerAdView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIconView = bannerAdView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = bannerAdView.findViewById(R.id.native_ad_call_to_action);
 
         // 将原生广告的数据设置到对应的视图中
         nativeAdCallToAction.setText(bannerAd.getAdCallToAction());

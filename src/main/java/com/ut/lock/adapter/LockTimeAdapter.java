@@ -58,8 +58,8 @@ public final class LockTimeAdapter extends RecyclerView.Adapter {
         public View lineView;
         public TimeViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.item_time);
-            lineView = (View) itemView.findViewById(R.id.line);
+            titleView = itemView.findViewById(R.id.item_time);
+            lineView = itemView.findViewById(R.id.line);
         }
 
     }

@@ -86,7 +86,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     private TextView toolbarTitle;
 
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // Layouts without R.id.toolbar skip all toolbar setup.
         if (toolbar != null) {
             setSupportActionBar(toolbar);
@@ -116,7 +116,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         getSupportActionBar().setCustomView(toolbarTitle, params);
         // With a null activity title the custom view keeps its layout text.
         if (this.getTitle() != null) {
-            toolbarTitle = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.toolbar_title);
+            toolbarTitle = getSupportActionBar().getCustomView().findViewById(R.id.toolbar_title);
             toolbarTitle.setText(this.getTitle());
         }
     }

@@ -29,7 +29,7 @@ public class UnlockActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_unlock);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        patternView = (LockPatternView) findViewById(R.id.unlock_lock_view);
+        patternView = findViewById(R.id.unlock_lock_view);
         PatternHandler patternHandler = new PatternHandler(patternView);
         patternHandler.setOnPatternDetectedListener(new PatternHandler.OnPatternDetectedListener() {
             @Override

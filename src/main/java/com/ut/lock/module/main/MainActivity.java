@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         appAdapter = new AppItemAdapter(this);
         recyclerView.setAdapter(appAdapter);
