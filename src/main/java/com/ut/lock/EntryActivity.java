@@ -53,13 +53,13 @@ public class EntryActivity extends BaseActivity {
         intentFilter.addAction("G_AD_CLOSE_I_ACTION");
         intentFilter.addAction("F_AD_CLOSE_I_ACTION");
         registerReceiver(adCloseReceiver, intentFilter);
-        if (android.os.Build.VERSION.SDK_INT < 21) {
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (!Service_Core.isServiceRunning(this, "ut.alive_demo.PhoneService", getPackageName())
                     || !Service_Core.isServiceRunning(this, "ut.alive_demo.Service_Assistant", getPackageName())) {
                 startService(new Intent(this, PhoneService.class));
                 startService(new Intent(this, Service_Assistant.class));
             }
-        } else if (android.os.Build.VERSION.SDK_INT < 26) {
+        } else if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             if (!Service_Core.isServiceRunning(this, "ut.alive_demo.Service_Core", getPackageName())) {
                 try {
                     startService(new Intent(this, Service_Core.class));

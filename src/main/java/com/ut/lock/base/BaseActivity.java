@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -112,7 +113,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         if (toolbarTitle == null) {
             toolbarTitle = (TextView) getLayoutInflater().inflate(R.layout.layout_toolbar_title, null);
         }
-        ActionBar.LayoutParams params = new ActionBar.LayoutParams(0);
+        ActionBar.LayoutParams params = new ActionBar.LayoutParams(Gravity.NO_GRAVITY);
         getSupportActionBar().setCustomView(toolbarTitle, params);
         // With a null activity title the custom view keeps its layout text.
         if (this.getTitle() != null) {

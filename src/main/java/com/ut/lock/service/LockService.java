@@ -83,7 +83,7 @@ public class LockService extends Service {
      * The package of the last app that came to the front in the last 10 seconds, or null.
      */
     private String getTopPackage() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return ((ActivityManager) getSystemService(ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity.getPackageName();
         }
         long now = System.currentTimeMillis();

@@ -2,6 +2,7 @@ package com.ut.lock.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.annotation.NonNull;
 
@@ -29,15 +30,14 @@ public final class PermissionRequester {
         Context context = activity;
         String[] permissions = callback.getPermissions();
         String[] denied;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ArrayList deniedList = new ArrayList();
             int index = 0;
 
             // Every requested permission is checked
             for(int count = permissions.length; index < count; ++index) {
                 String permission = permissions[index];
-                // 0 is PERMISSION_GRANTED.
-                if (context.checkSelfPermission(permission) != 0) {
+                if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     deniedList.add(permission);
                 }
             }
@@ -53,7 +53,7 @@ public final class PermissionRequester {
 
         if (denied != null && denied.length > 0) {
             Activity target = activity;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Request code 10000 must match the one checked in onRequestPermissionsResult.
                 target.requestPermissions(denied, 10000);
             }
@@ -78,8 +78,8 @@ public final class PermissionRequester {
                     break;
                 }
 
-                // -1 is PERMISSION_DENIED; one refusal is enough.
-                if (grantResults[index] == -1) {
+                // One refusal is enough.
+                if (grantResults[index] == PackageManager.PERMISSION_DENIED) {
                     allGranted = false;
                     break;
                 }

@@ -36,7 +36,7 @@ public final class SystemUtils {
     public static boolean hasUsageStatsPermission(Context context) {
         boolean gratned = false;
         // Below API 19 the permission is reported as held.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 Log.e("usage", "PermissionSet permit");
                 PackageManager packageManager = context.getPackageManager();
@@ -63,7 +63,7 @@ public final class SystemUtils {
     public static boolean hasUsageAccessSettings(Context context) {
         // True only on API 21+ when at least one activity can open the usage-access settings
         // screen.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
             List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent,
                     PackageManager.MATCH_DEFAULT_ONLY);
