@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.tools.cleaner.R;
-import com.ut.lock.utils.StatusBarUtil2;
+import com.ut.lock.utils.StatusBarUtil;
 import com.ut.lock.widget.CompassView;
 import com.ut.lock.widget.DensityUtil;
 
@@ -50,7 +50,7 @@ public class CompassActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_compass);
-		StatusBarUtil2.setStatusBarColor(this, Color.parseColor("#2e2e2e"));
+		StatusBarUtil.setStatusBarColor(this, Color.parseColor("#2e2e2e"));
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 		    Window window = getWindow();
 		    window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

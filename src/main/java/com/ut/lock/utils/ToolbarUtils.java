@@ -13,7 +13,7 @@ import com.tools.cleaner.R;
 public final class ToolbarUtils {
 
     public static void setStatusBarColor(Activity activity) {
-        StatusBarUtil2.setStatusBarColor(activity, themeColor(activity, R.attr.colorPrimaryDark));
+        StatusBarUtil.setStatusBarColor(activity, themeColor(activity, R.attr.colorPrimaryDark));
     }
 
     public static void setToolbarColor(Activity activity, Toolbar toolbar) {

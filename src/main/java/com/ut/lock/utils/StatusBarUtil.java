@@ -5,7 +5,7 @@ import android.os.Build;
 import android.view.Window;
 import android.view.WindowManager;
 
-public final class StatusBarUtil2 {
+public final class StatusBarUtil {
 
     /**
      * The status bar takes a colour from API 21 on; below that it is left as it is.
