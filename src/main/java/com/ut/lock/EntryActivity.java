@@ -36,7 +36,7 @@ public class EntryActivity extends BaseActivity {
     private Thread usageWatchThread;
     private volatile Boolean watching = true;
     PublisherAdManager cachedAd;
-    FacebookAdManager cachedBannerAd;
+    FacebookAdManager cachedFullScreenAd;
     PermissionSettingsDialog permissionDialog;
 
     @Override
@@ -79,35 +79,35 @@ public class EntryActivity extends BaseActivity {
             PluginUtils.adSlots[0] = null;
             if (!cachedAd.showAd()) {
                 if (PluginUtils.fullScreenAds[1] != null) {
-                    cachedBannerAd = PluginUtils.fullScreenAds[1];
+                    cachedFullScreenAd = PluginUtils.fullScreenAds[1];
                     PluginUtils.fullScreenAds[1] = null;
-                    if (!cachedBannerAd.showAd()) {
-                        hideActionBar();
+                    if (!cachedFullScreenAd.showAd()) {
+                        checkUsageAccess();
                     }
                 } else {
-                    hideActionBar();
+                    checkUsageAccess();
                 }
             }
             sendBroadcast(new Intent("G_AD_LOAD_ACTION"));
         } else if (PluginUtils.fullScreenAds[1] != null) {
-            cachedBannerAd = PluginUtils.fullScreenAds[1];
+            cachedFullScreenAd = PluginUtils.fullScreenAds[1];
             PluginUtils.fullScreenAds[1] = null;
             sendBroadcast(new Intent("G_AD_LOAD_ACTION"));
-            if (!cachedBannerAd.showAd()) {
-                hideActionBar();
+            if (!cachedFullScreenAd.showAd()) {
+                checkUsageAccess();
             }
         } else {
-            hideActionBar();
+            checkUsageAccess();
             sendBroadcast(new Intent("G_AD_LOAD_ACTION"));
         }
     }
 
     @Override
     public final void onPermissionDenied() {
-        setupToolbarTitle();
+        showPermissionSettingsDialog();
     }
 
-    private void setupToolbarTitle() {
+    private void showPermissionSettingsDialog() {
         permissionDialog = new PermissionSettingsDialog(this);
         permissionDialog.setCancelable(false);
         permissionDialog.show();
@@ -154,7 +154,7 @@ public class EntryActivity extends BaseActivity {
 
     }
 
-    private void hideActionBar() {
+    private void checkUsageAccess() {
         if (SystemUtils.hasUsageStatsPermission(this)) {
             openMain();
         } else {
@@ -232,8 +232,8 @@ public class EntryActivity extends BaseActivity {
         if (adCloseReceiver != null) {
             unregisterReceiver(adCloseReceiver);
         }
-        if (cachedBannerAd != null) {
-            cachedBannerAd.interstitialAd.destroy();
+        if (cachedFullScreenAd != null) {
+            cachedFullScreenAd.interstitialAd.destroy();
         }
 
     }
@@ -245,7 +245,7 @@ public class EntryActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action.equals("G_AD_CLOSE_I_ACTION") || action.equals("F_AD_CLOSE_I_ACTION")) {
-                hideActionBar();
+                checkUsageAccess();
                 return;
             }
         }
