@@ -46,7 +46,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected final void initView() {
         startService(new Intent(this, LockService.class));
-        // Priority: PublisherAdManager > FacebookAdManager > setupToolbar()
+        // Priority: PublisherAdManager > FacebookAdManager > openHome()
         if (PluginUtils.adSlots[0] != null) {
             // The slot is cleared as soon as it is taken, so the same ad object is never handed to
             // a second splash.
@@ -59,10 +59,10 @@ public class SplashActivity extends BaseActivity {
                 loadedAd = PluginUtils.fullScreenAds[0];
                 PluginUtils.fullScreenAds[0] = null;
                 if (!loadedAd.showAd()) {
-                    setupToolbar();
+                    openHome();
                 }
             } else if (!shown) {
-                setupToolbar();
+                openHome();
             }
             // Sent on every branch. Here it goes after the show attempts; in the next branch it
             // goes before.
@@ -72,10 +72,10 @@ public class SplashActivity extends BaseActivity {
             PluginUtils.fullScreenAds[0] = null;
             sendBroadcast(new Intent("G_AD_LOAD_ACTION"));
             if (!loadedAd.showAd()) {
-                setupToolbar();
+                openHome();
             }
         } else {
-            setupToolbar();
+            openHome();
             sendBroadcast(new Intent("G_AD_LOAD_ACTION"));
         }
     }
@@ -83,7 +83,7 @@ public class SplashActivity extends BaseActivity {
     /**
      * Finishing here keeps Back on HomeActivity from returning to the splash.
      */
-    private void setupToolbar() {
+    private void openHome() {
         Intent intent = new Intent(this, HomeActivity.class);
         startActivity(intent);
         finish();
