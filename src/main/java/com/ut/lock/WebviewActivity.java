@@ -39,7 +39,7 @@ public class WebviewActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        setupToolbarTitle();
+        startLockServiceAndShowAd();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class WebviewActivity extends BaseActivity {
     /**
      * 加载广告
      */
-    private void setupToolbarTitle() {
+    private void startLockServiceAndShowAd() {
         // The service is matched by this class-name string, so renaming LockService requires
         // updating the string.
         if(!Service_Core.isServiceRunning(WebviewActivity.this,"com.ut.lock.service.LockService",getPackageName())){
