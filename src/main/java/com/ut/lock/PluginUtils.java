@@ -18,7 +18,7 @@ public class PluginUtils {
 
     public static PublisherAdManager[] adSlots = new PublisherAdManager[3];
     public static FacebookAdManager[] fullScreenAds = new FacebookAdManager[3];
-    public static GoogleAdManager[] adStateHolders = new GoogleAdManager[3];
+    public static GoogleAdManager[] googleAds = new GoogleAdManager[3];
 
     /**
      * Registered once, by LockApplication.
@@ -34,8 +34,8 @@ public class PluginUtils {
                     if (fullScreenAds[i] == null) {
                         fullScreenAds[i] = new FacebookAdManager(appContext);
                     }
-                    if (adStateHolders[i] == null) {
-                        adStateHolders[i] = new GoogleAdManager(appContext);
+                    if (googleAds[i] == null) {
+                        googleAds[i] = new GoogleAdManager(appContext);
                     }
                 }
             }

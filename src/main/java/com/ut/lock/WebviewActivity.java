@@ -150,7 +150,7 @@ public class WebviewActivity extends BaseActivity {
         if(!Service_Core.isServiceRunning(WebviewActivity.this,"com.ut.lock.service.LockService",getPackageName())){
             startService(new Intent(this,LockService.class));
         }
-        // Ad sources are tried in order: adSlots, then fullScreenAds, then adStateHolders, each at
+        // Ad sources are tried in order: adSlots, then fullScreenAds, then googleAds, each at
         // index 2. A taken holder is nulled in its array, so it is shown at most once.
         if(PluginUtils.adSlots[2] != null){
             adx = PluginUtils.adSlots[2];
@@ -162,9 +162,9 @@ public class WebviewActivity extends BaseActivity {
                     fb = PluginUtils.fullScreenAds[2];
                     PluginUtils.fullScreenAds[2] = null;
                     if (!fb.showAd()){
-                        if(PluginUtils.adStateHolders[2] != null){
-                            admob = PluginUtils.adStateHolders[2];
-                            PluginUtils.adStateHolders[2] = null;
+                        if(PluginUtils.googleAds[2] != null){
+                            admob = PluginUtils.googleAds[2];
+                            PluginUtils.googleAds[2] = null;
                             if(!admob.showAd()){
                                 sendBroadcast(new Intent("G_AD_LOAD_ACTION"));
                             }else {
@@ -186,9 +186,9 @@ public class WebviewActivity extends BaseActivity {
                 fb = PluginUtils.fullScreenAds[2];
                 PluginUtils.fullScreenAds[2] = null;
                 if (!fb.showAd()){
-                    if(PluginUtils.adStateHolders[2] != null){
-                        admob = PluginUtils.adStateHolders[2];
-                        PluginUtils.adStateHolders[2] = null;
+                    if(PluginUtils.googleAds[2] != null){
+                        admob = PluginUtils.googleAds[2];
+                        PluginUtils.googleAds[2] = null;
                         if(!admob.showAd()){
                             sendBroadcast(new Intent("G_AD_LOAD_ACTION"));
                         }else {
@@ -200,9 +200,9 @@ public class WebviewActivity extends BaseActivity {
                     sendBroadcast(new Intent("G_AD_LOAD_ACTION"));
                 }
             }else {
-                if(PluginUtils.adStateHolders[2] != null){
-                    admob = PluginUtils.adStateHolders[2];
-                    PluginUtils.adStateHolders[2] = null;
+                if(PluginUtils.googleAds[2] != null){
+                    admob = PluginUtils.googleAds[2];
+                    PluginUtils.googleAds[2] = null;
                     if(!admob.showAd()){
                         sendBroadcast(new Intent("G_AD_LOAD_ACTION"));
                     }else {

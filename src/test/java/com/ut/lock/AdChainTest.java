@@ -47,7 +47,7 @@ public class AdChainTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         Arrays.fill(PluginUtils.adSlots, null);
         Arrays.fill(PluginUtils.fullScreenAds, null);
-        Arrays.fill(PluginUtils.adStateHolders, null);
+        Arrays.fill(PluginUtils.googleAds, null);
     }
 
     @After
@@ -65,7 +65,7 @@ public class AdChainTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(PluginUtils.adSlots[2]);
         assertNotNull(PluginUtils.fullScreenAds[1]);
-        assertNotNull(PluginUtils.adStateHolders[0]);
+        assertNotNull(PluginUtils.googleAds[0]);
         // No fill: nothing to show.
         assertFalse(PluginUtils.fullScreenAds[0].showAd());
     }
