@@ -14,7 +14,7 @@ public final class DisplayUtils {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
-    private static DisplayMetrics getDisplayMetrics2(Context context) {
+    private static DisplayMetrics getDisplayMetrics(Context context) {
         return context.getResources().getDisplayMetrics();
     }
 

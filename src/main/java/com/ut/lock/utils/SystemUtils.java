@@ -34,7 +34,7 @@ public final class SystemUtils {
     private static final String NOTIFICATION_LISTENERS_KEY = "enabled_notification_listeners";
 
     public static boolean hasUsageStatsPermission(Context context) {
-        boolean gratned = false;
+        boolean granted = false;
         // Below API 19 the permission is reported as held.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
@@ -45,19 +45,19 @@ public final class SystemUtils {
                 appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                         applicationInfo.uid, applicationInfo.packageName);
                 // Any result other than MODE_ALLOWED, or any exception, gives false.
-                gratned = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                granted = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                         applicationInfo.uid, applicationInfo.packageName) == android.app.AppOpsManager.MODE_ALLOWED;
 
             }catch (Exception e){
                 Log.e("usage", "PermissionSet exp");
-                gratned = false;
+                granted = false;
                 e.printStackTrace();
             }
         }else{
-            gratned = true;
+            granted = true;
         }
 
-        return gratned;
+        return granted;
     }
 
     public static boolean hasUsageAccessSettings(Context context) {
