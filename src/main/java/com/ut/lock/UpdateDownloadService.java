@@ -111,9 +111,9 @@ public class UpdateDownloadService extends Service {
 				break;
 			case MSG_UPDATE_PROGRESS:
 				showProgressNotification(context.getString(R.string.tallarex_update)+":"+productName);
-				Message msg2=new Message();
-				msg2.what=MSG_UPDATE_PROGRESS;
-				handler.sendMessageDelayed(msg2, 2000);
+				Message nextUpdate=new Message();
+				nextUpdate.what=MSG_UPDATE_PROGRESS;
+				handler.sendMessageDelayed(nextUpdate, 2000);
 				
 				break;
 			case MSG_DOWNLOAD_DONE:
@@ -295,7 +295,7 @@ public class UpdateDownloadService extends Service {
 				handler.sendEmptyMessage(MSG_DOWNLOAD_FAILED);
 			}
 		}
-		private void cancel2() {
+		private void cancel() {
 			cancelled = true;
 		}
 
