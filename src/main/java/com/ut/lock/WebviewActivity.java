@@ -72,8 +72,7 @@ public class WebviewActivity extends BaseActivity {
         // Both clients drive the same progress bar: onPageStarted shows it, onProgressChanged
         // fills it, and onPageFinished hides it.
         webView.setWebViewClient(pageClient);
-        String url = "http://www.policy-site.example/privacypolicyApp.html";
-        webView.loadUrl(url);
+        webView.loadUrl("http://www.policy-site.example/privacypolicyApp.html");
     }
 
     private WebViewClient pageClient = new WebViewClient() {

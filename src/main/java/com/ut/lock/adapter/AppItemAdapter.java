@@ -232,9 +232,8 @@ public final class AppItemAdapter extends RecyclerView.Adapter {
     }
 
     private static int randomAdPosition() {
-        Random random = new Random();
         // nextInt(5) returns 0 to 4 inclusive.
-        return random.nextInt(5);
+        return new Random().nextInt(5);
 
     }
 

@@ -1,7 +1,6 @@
 package com.ut.lock.utils;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.annotation.NonNull;
@@ -27,7 +26,6 @@ public final class PermissionRequester {
      * later and must be forwarded to onRequestPermissionsResult.
      */
     public final void requestPermissions() {
-        Context context = activity;
         String[] permissions = callback.getPermissions();
         String[] denied;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -37,7 +35,7 @@ public final class PermissionRequester {
             // Every requested permission is checked
             for(int count = permissions.length; index < count; ++index) {
                 String permission = permissions[index];
-                if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     deniedList.add(permission);
                 }
             }
@@ -52,10 +50,9 @@ public final class PermissionRequester {
         }
 
         if (denied != null && denied.length > 0) {
-            Activity target = activity;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Request code 10000 must match the one checked in onRequestPermissionsResult.
-                target.requestPermissions(denied, 10000);
+                activity.requestPermissions(denied, 10000);
             }
         } else {
             callback.init();

@@ -38,9 +38,7 @@ public final class PermissionUtils {
             }
 
             if (deniedPermissions.size() > 0) {
-                String[] finalArray = new String[deniedPermissions.size()];
-                finalArray = deniedPermissions.toArray(finalArray);
-                return finalArray;
+                return deniedPermissions.toArray(new String[deniedPermissions.size()]);
             }
             return null;
         }
