@@ -115,7 +115,6 @@ public class EntryActivity extends BaseActivity {
         permissionDialog.setOnSettingsChoiceListener(new PermissionSettingsDialog.OnSettingsChoiceListener() {
             @Override
             public void onChoice(Boolean result) {
-                new StringBuilder("click ").append(result);
                 if (result) {
                     Uri packageURI = Uri.parse("package:" + getPackageName());
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);

@@ -165,7 +165,6 @@ public final class SystemUtils {
      * and at least 8 px each way.
      */
     private static void applyBlurBackground(Context context, Bitmap backgroundBitmap, View layout) {
-        System.currentTimeMillis();
         float factor = 8;
 
         Bitmap overlay = Bitmap.createBitmap((int) (layout.getMeasuredWidth() / factor),
