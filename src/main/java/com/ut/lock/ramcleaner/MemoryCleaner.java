@@ -94,13 +94,13 @@ public final class MemoryCleaner {
   private static float getTotalMemoryMb() {
     long totalMemory = 0;
     try {
-    	FileReader localFileReader = new FileReader("/proc/meminfo");
-      BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
+    	FileReader reader = new FileReader("/proc/meminfo");
+      BufferedReader bufferedReader = new BufferedReader(reader, 8192);
       // Only the first /proc/meminfo line is read. Splitting "MemTotal:  2048000 kB" on whitespace
       // puts the kB count at index 1.
-      String[] arrayOfString = localBufferedReader.readLine().split("\\s+");
-      totalMemory = Integer.valueOf(arrayOfString[1]);
-      localBufferedReader.close();
+      String[] fields = bufferedReader.readLine().split("\\s+");
+      totalMemory = Integer.valueOf(fields[1]);
+      bufferedReader.close();
     } catch (Exception e) {
     	e.printStackTrace();
     }
@@ -183,7 +183,7 @@ public final class MemoryCleaner {
    */
   private List<AppInfo> getRunningProcesses(){ 
 	  List<AppInfo> result = new ArrayList<AppInfo>();
-	  List<ActivityManager.RunningAppProcessInfo> localList = this.activityManager.getRunningAppProcesses();
+	  List<ActivityManager.RunningAppProcessInfo> processes = this.activityManager.getRunningAppProcesses();
 		  
 	  final List<String> whitelist = new ArrayList<String>();
 	  
@@ -210,28 +210,28 @@ public final class MemoryCleaner {
 	  
 	  whitelist.add(visiblePackage);
 	  
-	  for (ActivityManager.RunningAppProcessInfo localRunningAppProcessInfo : localList){
-	        AppInfo localProcessInfo = new AppInfo();
-	        int pid = localRunningAppProcessInfo.pid;
+	  for (ActivityManager.RunningAppProcessInfo processInfo : processes){
+	        AppInfo appInfo = new AppInfo();
+	        int pid = processInfo.pid;
 	        // The pid serves both as the order value and as the key for the memory query below.
-	        localProcessInfo.setOrder(pid);
-	        String str = localRunningAppProcessInfo.processName;
-	        localProcessInfo.setPackageName(str);
-	        PackageInfo localPackageInfo;
+	        appInfo.setOrder(pid);
+	        String processName = processInfo.processName;
+	        appInfo.setPackageName(processName);
+	        PackageInfo packageInfo;
 			try {
 		        // The process name is looked up as a package name. When the lookup, icon or label
 		        // fails, the exception is swallowed and the process is left out of the result.
-		        localPackageInfo = this.packageManager.getPackageInfo(str, 0);
-		        ApplicationInfo applicationInfo = localPackageInfo.applicationInfo;
-		        localProcessInfo.setIcon(applicationInfo.loadIcon(this.packageManager));
-		        localProcessInfo.setLabel(applicationInfo.loadLabel(this.packageManager).toString());
+		        packageInfo = this.packageManager.getPackageInfo(processName, 0);
+		        ApplicationInfo applicationInfo = packageInfo.applicationInfo;
+		        appInfo.setIcon(applicationInfo.loadIcon(this.packageManager));
+		        appInfo.setLabel(applicationInfo.loadLabel(this.packageManager).toString());
 		        
 		        // Getting size
 		        Debug.MemoryInfo[] memoryInfo = activityManager.getProcessMemoryInfo(new int[] {pid});
                 // Size is the total private dirty memory in kB, as Debug.MemoryInfo reports it.
-                localProcessInfo.setSize((double) memoryInfo[0].getTotalPrivateDirty());
+                appInfo.setSize((double) memoryInfo[0].getTotalPrivateDirty());
                 
-	            result.add(localProcessInfo);
+	            result.add(appInfo);
 			} catch (Exception e) {
 			} 
 	  }
@@ -240,10 +240,10 @@ public final class MemoryCleaner {
   
   private ArrayList<AppInfo> getProcessListCopy(){
 	  ArrayList<AppInfo> result = new ArrayList<AppInfo>();
-	  List<AppInfo> localList = getRunningProcesses();
+	  List<AppInfo> running = getRunningProcesses();
 	  List<String> whitelist = getWhitelistPackages();
-	  for(int i = 0; i < localList.size(); i++){
-		  AppInfo info = localList.get(i);
+	  for(int i = 0; i < running.size(); i++){
+		  AppInfo info = running.get(i);
 		  if (!whitelist.contains(info.getPackageName()))
 			  result.add(info);
 	  }
@@ -252,21 +252,21 @@ public final class MemoryCleaner {
 
   private String killProcesses(ArrayList<AppInfo> proccesses){
 	  float size = 0;
-	  Iterator<AppInfo> localIterator = proccesses.iterator();
+	  Iterator<AppInfo> iterator = proccesses.iterator();
 	  while(true){
-        if (!localIterator.hasNext()){
+        if (!iterator.hasNext()){
           // Sizes are summed in kB, so dividing by 1024 gives MB. For example, 51200 kB formats as
           // "50.00".
           return MemoryCleaner.formatMegabytes(size / 1024);
         }
-        AppInfo localProcessInfo = localIterator.next();
+        AppInfo appInfo = iterator.next();
 	    
 	    // A process adds its size only when the stop call finished without an exception.
-	    if (forceStopApp(localProcessInfo.getPackageName())) {
-	    	float processSize = (float) localProcessInfo.getSize();
-    		new StringBuilder("killProcesses-->>   packageName:").append(localProcessInfo.getPackageName())
+	    if (forceStopApp(appInfo.getPackageName())) {
+	    	float processSize = (float) appInfo.getSize();
+    		new StringBuilder("killProcesses-->>   packageName:").append(appInfo.getPackageName())
     		.append(" | size:").append(processSize);
-    		size += (float) localProcessInfo.getSize();
+    		size += (float) appInfo.getSize();
 	    }
         
       }
@@ -443,17 +443,17 @@ public final class MemoryCleaner {
 	  if (value >= 1073741824L)
 			result = String.format("%.1f GB", Float.valueOf(value / 1.0737418E09F));
 	  else if (value >= 1048576L) {
-		  Float localFloat = Float.valueOf(value / 1048576.0F);
-		  String str = "%.1f MB";
-		  if (localFloat.floatValue() > 100.0F)
-			  str = "%.0f MB";
-		  result = String.format(str, localFloat);
+		  Float amount = Float.valueOf(value / 1048576.0F);
+		  String format = "%.1f MB";
+		  if (amount.floatValue() > 100.0F)
+			  format = "%.0f MB";
+		  result = String.format(format, amount);
 	  } else if (value >= 1024L) {
-		  Float localFloat = Float.valueOf(value / 1024.0F);
-		  String str = "%.1f KB";
-		  if (localFloat.floatValue() > 100.0F)
-			  str = "%.0f KB";
-		  result = String.format(str, localFloat);
+		  Float amount = Float.valueOf(value / 1024.0F);
+		  String format = "%.1f KB";
+		  if (amount.floatValue() > 100.0F)
+			  format = "%.0f KB";
+		  result = String.format(format, amount);
 	  } else {
 		  result = String.format("%d B", Long.valueOf(value));
 	  }
