@@ -84,8 +84,7 @@ public final class MemoryCleaner {
     android.app.ActivityManager.MemoryInfo memoryInfo = new android.app.ActivityManager.MemoryInfo();
     activityManager.getMemoryInfo(memoryInfo);
     // Converts bytes to megabytes. For example, 536870912 bytes gives 512.0.
-    float avail = memoryInfo.availMem / 1024.0f / 1024.0f;
-    return avail;
+    return memoryInfo.availMem / 1024.0f / 1024.0f;
   }
   
   /***
@@ -106,8 +105,7 @@ public final class MemoryCleaner {
     }
     // Integer division converts kB to MB, so 2048000 kB gives 2000. If reading or parsing fails,
     // the total stays 0 and 0 is returned.
-    long result = totalMemory / 1024;
-    return result;
+    return totalMemory / 1024;
   }
   
   /***
@@ -127,8 +125,7 @@ public final class MemoryCleaner {
   private float getUsedMemoryPercent() {
     float availableMemoryMb = getAvailableMemoryMb();
     float totalMemoryMb = getTotalMemoryMb();
-    float usedMemoryPercent = (1.0f - (availableMemoryMb / totalMemoryMb)) * 100.0f;
-    return usedMemoryPercent;
+    return (1.0f - (availableMemoryMb / totalMemoryMb)) * 100.0f;
   }  
   /***
    * Kills single process/application
@@ -229,7 +226,7 @@ public final class MemoryCleaner {
 		        // Getting size
 		        Debug.MemoryInfo[] memoryInfo = activityManager.getProcessMemoryInfo(new int[] {pid});
                 // Size is the total private dirty memory in kB, as Debug.MemoryInfo reports it.
-                appInfo.setSize((double) memoryInfo[0].getTotalPrivateDirty());
+                appInfo.setSize(memoryInfo[0].getTotalPrivateDirty());
                 
 	            result.add(appInfo);
 			} catch (Exception e) {
@@ -277,8 +274,7 @@ public final class MemoryCleaner {
    * return string of pattern xx.xx (MB)
    */
   private static String formatMegabytes(float mb) {
-	DecimalFormat decimalFormat = new DecimalFormat("0.00");
-    return decimalFormat.format(mb);
+    return new DecimalFormat("0.00").format(mb);
   }
   
   
@@ -389,8 +385,7 @@ public final class MemoryCleaner {
   
   private List<PackageInfo> getInstalledPackageInfos() {
 	  // GET_UNINSTALLED_PACKAGES also lists packages that were uninstalled but kept their data.
-	  List<PackageInfo> result = packageManager.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
-	  return result;
+	  return packageManager.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
   }
   
   private String cleanCacheOfPackages(List<PackageInfo> infos) {
