@@ -235,7 +235,7 @@ public final class MemoryCleaner {
 	  return result;
 	}
   
-  private ArrayList<AppInfo> getProcessListCopy(){
+  private ArrayList<AppInfo> getKillableProcesses(){
 	  ArrayList<AppInfo> result = new ArrayList<AppInfo>();
 	  List<AppInfo> running = getRunningProcesses();
 	  List<String> whitelist = getWhitelistPackages();
@@ -479,7 +479,7 @@ public final class MemoryCleaner {
   }    
   
   String killAllProcesses() {
-	  return this.killProcesses(getProcessListCopy());
+	  return this.killProcesses(getKillableProcesses());
   }
   
 }
