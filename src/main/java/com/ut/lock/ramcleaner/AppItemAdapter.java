@@ -249,18 +249,18 @@ public final class AppItemAdapter extends RecyclerView.Adapter {
 
 
         // Add the AdChoices icon
-        RelativeLayout adChoicesContainer = (RelativeLayout) adLayout.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = adLayout.findViewById(R.id.ad_choices_container);
         // Cleared first so the container holds exactly one AdOptionsView.
         AdOptionsView adOptionsView = new AdOptionsView(context, ad, container);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
         // Create native UI using the ad metadata.
-        TextView nativeAdTitle = (TextView) adLayout.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = (TextView) adLayout.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = (TextView) adLayout.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView nativeAdIconView = (AdIconView) adLayout.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = (Button) adLayout.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = adLayout.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = adLayout.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = adLayout.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIconView = adLayout.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = adLayout.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdCallToAction.setText(ad.getAdCallToAction());

@@ -178,10 +178,10 @@ public class ManageAppsDetailActivity extends AppCompatActivity  {
         // view.
         View appLayout = layoutInflater.inflate(R.layout.dialog_app_detail,null);
 
-        TextView cacheSizeTv = (TextView) appLayout.findViewById(R.id.tvcachesize);
-        TextView dataSizeTv = (TextView) appLayout.findViewById(R.id.tvdatasize);
-        TextView codeSizeTv = (TextView) appLayout.findViewById(R.id.tvcodesize);
-        TextView totalSizeTv = (TextView) appLayout.findViewById(R.id.tvtotalsize);
+        TextView cacheSizeTv = appLayout.findViewById(R.id.tvcachesize);
+        TextView dataSizeTv = appLayout.findViewById(R.id.tvdatasize);
+        TextView codeSizeTv = appLayout.findViewById(R.id.tvcodesize);
+        TextView totalSizeTv = appLayout.findViewById(R.id.tvtotalsize);
 
         cacheSizeTv.setText(formatSize(cacheSize));
         dataSizeTv.setText(formatSize(dataSize));
