@@ -105,16 +105,12 @@ public final class AppItemAdapter extends RecyclerView.Adapter {
 
         // load app data
         final AppData app = apps.get(position);
-        ImageView iconView = appViewHolder.iconView;
-        iconView.setImageDrawable(app.getIcon());
-        TextView nameView = appViewHolder.nameView;
-        nameView.setText(app.getName());
-        TextView versionView = appViewHolder.versionView;
+        appViewHolder.iconView.setImageDrawable(app.getIcon());
+        appViewHolder.nameView.setText(app.getName());
 
-        versionView.setText("v" + app.getVersion());
-        ImageView deleteView = appViewHolder.deleteView;
+        appViewHolder.versionView.setText("v" + app.getVersion());
         // app is captured per bind, so the click removes the package shown at that moment.
-        deleteView.setOnClickListener(new View.OnClickListener() {
+        appViewHolder.deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 uninstallApp(app.getPackageName());
