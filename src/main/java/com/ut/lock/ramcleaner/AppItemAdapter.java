@@ -141,7 +141,7 @@ public final class AppItemAdapter extends RecyclerView.Adapter {
         LockApplication.getInstance().startActivity(intent);
     }
 
-    private  void deleteAt(int position){
+    private  void refreshItemAt(int position){
         notifyItemChanged(position);
     }
 
