@@ -70,7 +70,7 @@ public class CircleAnimationView extends FrameLayout {
         // kept.
         TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.ViewStyleable.CircleAnimationView);
         if (ta != null) {
-            iconRes = ta.getResourceId(0, R.drawable.ico_clean);
+            iconRes = ta.getResourceId(R.styleable.CircleAnimationView_centerIcon, R.drawable.ico_clean);
 
             ta.recycle();
         }
@@ -109,14 +109,14 @@ public class CircleAnimationView extends FrameLayout {
                 Color.parseColor("#0000b3ff"), Color.parseColor("#11d4ff"), Shader.TileMode.MIRROR);
         gradientPaint2.setShader(gradientShader2);
 
-        // Pivot at the view centre. With a linear interpolator and repeat count -1, the ring turns
-        // at a constant rate of one revolution per 500 ms with no easing at the wrap.
+        // Pivot at the view centre. With a linear interpolator and an infinite repeat count, the
+        // ring turns at a constant rate of one revolution per 500 ms with no easing at the wrap.
         rotateAnimation = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, .5f,
                 Animation.RELATIVE_TO_SELF, .5f);
         LinearInterpolator linearInterpolator = new LinearInterpolator();
         rotateAnimation.setInterpolator(linearInterpolator);
         rotateAnimation.setDuration(ROTATE_DURATION);
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setFillAfter(true);
         rotateAnimation.setStartOffset(10);
 
@@ -125,7 +125,7 @@ public class CircleAnimationView extends FrameLayout {
         scaleAnimation = new ScaleAnimation(0.8f, 1.2f, 0.8f, 1.2f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
         scaleAnimation.setFillAfter(true);
         scaleAnimation.setRepeatMode(Animation.REVERSE);
-        scaleAnimation.setRepeatCount(-1);
+        scaleAnimation.setRepeatCount(Animation.INFINITE);
         scaleAnimation.setDuration(ROTATE_DURATION);
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(innerWidth, innerHeight);
@@ -175,7 +175,7 @@ public class CircleAnimationView extends FrameLayout {
     private void initFromAttrs(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.ViewStyleable.CircleAnimationView);
         if (ta != null) {
-            iconRes = ta.getResourceId(0, R.drawable.ico_clean);
+            iconRes = ta.getResourceId(R.styleable.CircleAnimationView_centerIcon, R.drawable.ico_clean);
 
             ta.recycle();
         }
@@ -213,14 +213,14 @@ public class CircleAnimationView extends FrameLayout {
         LinearInterpolator linearInterpolator = new LinearInterpolator();
         rotateAnimation.setInterpolator(linearInterpolator);
         rotateAnimation.setDuration(ROTATE_DURATION);
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setFillAfter(true);
         rotateAnimation.setStartOffset(10);
 
         scaleAnimation = new ScaleAnimation(0.8f, 1.2f, 0.8f, 1.2f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
         scaleAnimation.setFillAfter(true);
         scaleAnimation.setRepeatMode(Animation.REVERSE);
-        scaleAnimation.setRepeatCount(-1);
+        scaleAnimation.setRepeatCount(Animation.INFINITE);
         scaleAnimation.setDuration(ROTATE_DURATION);
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(innerWidth, innerHeight);
@@ -293,14 +293,14 @@ public class CircleAnimationView extends FrameLayout {
         LinearInterpolator linearInterpolator = new LinearInterpolator();
         rotateAnimation.setInterpolator(linearInterpolator);
         rotateAnimation.setDuration(ROTATE_DURATION);
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setFillAfter(true);
         rotateAnimation.setStartOffset(10);
 
         scaleAnimation = new ScaleAnimation(0.8f, 1.2f, 0.8f, 1.2f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
         scaleAnimation.setFillAfter(true);
         scaleAnimation.setRepeatMode(Animation.REVERSE);
-        scaleAnimation.setRepeatCount(-1);
+        scaleAnimation.setRepeatCount(Animation.INFINITE);
         scaleAnimation.setDuration(ROTATE_DURATION);
     }
 
