@@ -140,18 +140,18 @@ public class ManageAppsDetailActivity extends AppCompatActivity  {
     private List<AppData> loadAppList() {
         packageManager = this.getPackageManager();
         // Only installed packages: one uninstalled with its data directory kept is left out.
-        List<PackageInfo> packageInfo = packageManager.getInstalledPackages(0);
+        List<PackageInfo> packages = packageManager.getInstalledPackages(0);
         List<AppData> appList = new ArrayList<>();
         appList.clear();
 
-        for(PackageInfo packageInfo1 : packageInfo) {
+        for(PackageInfo packageInfo : packages) {
             // Keeps every non-system app except this one, plus system apps that have been updated.
             // Unmodified system apps are left out.
-            if((packageInfo1.applicationInfo.flags & android.content.pm.ApplicationInfo.FLAG_SYSTEM) <= 0) {
-                if(!packageInfo1.packageName.equals(getPackageName()))
-                    appList.add(createAppData(packageInfo1));
-            } else if((packageInfo1.applicationInfo.flags & android.content.pm.ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) {
-                appList.add(createAppData(packageInfo1));
+            if((packageInfo.applicationInfo.flags & android.content.pm.ApplicationInfo.FLAG_SYSTEM) <= 0) {
+                if(!packageInfo.packageName.equals(getPackageName()))
+                    appList.add(createAppData(packageInfo));
+            } else if((packageInfo.applicationInfo.flags & android.content.pm.ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) {
+                appList.add(createAppData(packageInfo));
             }
         }
 
