@@ -272,9 +272,8 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
             // throwing, and the arc stays at 0.
             double ramProgressValue = ( (double)(totalMemory - availMemory) / totalMemory ) * (double)100;
             long ramUsed = totalMemory - availMemory;
-            long ramTotal = totalMemory;
 
-            ramCapacityText.setText(formatSize(ramUsed) + "/" + formatSize(ramTotal));
+            ramCapacityText.setText(formatSize(ramUsed) + "/" + formatSize(totalMemory));
             // Start from 0 so the timer animates upward. The first step comes after 50 ms, then
             // one point every 20 ms, so a target of 62.5 takes about 1.3 s.
             ramProgress.setProgress(0);
@@ -334,9 +333,8 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
             long totalMemory = readTotalMemory();
             double ramProgressValue = ( (double)(totalMemory - availMemory) / totalMemory ) * (double)100;
             long ramUsed = totalMemory - availMemory;
-            long ramTotal = totalMemory;
 
-            ramCapacityText.setText(formatSize(ramUsed) + "/" + formatSize(ramTotal));
+            ramCapacityText.setText(formatSize(ramUsed) + "/" + formatSize(totalMemory));
             ramProgress.setProgress(0);
             ramTimer.schedule(new RamTimerTask(this, ramProgressValue), 50, 20);
 
