@@ -270,7 +270,7 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
             // Percentage of RAM in use. For example, 4 GiB total with 1.5 GiB available gives
             // 62.5. If readTotalMemory returned 0, the double division yields -Infinity instead of
             // throwing, and the arc stays at 0.
-            double ramProgressValue = ( (double)(totalMemory - availMemory) / totalMemory ) * (double)100;
+            double ramProgressValue = ( (double)(totalMemory - availMemory) / totalMemory ) * 100;
             long ramUsed = totalMemory - availMemory;
 
             ramCapacityText.setText(formatSize(ramUsed) + "/" + formatSize(totalMemory));
@@ -300,7 +300,7 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
 
             // Used percentage of the combined volumes. A total of 0 gives a non-finite value
             // rather than an exception.
-            double storageProgressValue = ( (double)(storageTotal - storageFree) / storageTotal ) * (double)100;
+            double storageProgressValue = ( (double)(storageTotal - storageFree) / storageTotal ) * 100;
 
             long storageUsed = storageTotal - storageFree;
 
@@ -331,7 +331,7 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
         {
             long availMemory = getAvailMemory(getActivity());
             long totalMemory = readTotalMemory();
-            double ramProgressValue = ( (double)(totalMemory - availMemory) / totalMemory ) * (double)100;
+            double ramProgressValue = ( (double)(totalMemory - availMemory) / totalMemory ) * 100;
             long ramUsed = totalMemory - availMemory;
 
             ramCapacityText.setText(formatSize(ramUsed) + "/" + formatSize(totalMemory));
@@ -355,7 +355,7 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
                 storageTotal = dataStorageInfo.totalBytes;
             }
 
-            double storageProgressValue = ( (double)(storageTotal - storageFree) / storageTotal ) * (double)100;
+            double storageProgressValue = ( (double)(storageTotal - storageFree) / storageTotal ) * 100;
 
             long storageUsed = storageTotal - storageFree;
 
