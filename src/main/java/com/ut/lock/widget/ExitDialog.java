@@ -55,7 +55,7 @@ public final class ExitDialog extends AnimatedDialog {
     protected final void setupViews() {
         // dialog_exit must hold a TextView with id btn_ok. A missing id makes the listener hookup
         // fail here.
-        okButton = (TextView) findViewById(R.id.btn_ok);
+        okButton = findViewById(R.id.btn_ok);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {

@@ -54,7 +54,7 @@ public final class PermissionDialog extends AnimatedDialog {
     protected final void setupViews() {
         // dialog_permission must hold a TextView with id btn_permission, or the click hookup fails
         // here.
-        grantButton = (TextView) findViewById(R.id.btn_permission);
+        grantButton = findViewById(R.id.btn_permission);
         grantButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {

@@ -55,7 +55,7 @@ public final class RecommendDialog extends AnimatedDialog {
     protected final void setupViews() {
         // dialog_recomand must hold TextViews btn_ok and btn_cancel. A missing id makes the hookup
         // fail here.
-        okButton = (TextView) findViewById(R.id.btn_ok);
+        okButton = findViewById(R.id.btn_ok);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -67,7 +67,7 @@ public final class RecommendDialog extends AnimatedDialog {
                 }
             }
         });
-        cancelButton = (TextView) findViewById(R.id.btn_cancel);
+        cancelButton = findViewById(R.id.btn_cancel);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {

@@ -67,12 +67,12 @@ public final class SearchDialog extends AnimatedDialog implements SearchContract
         // The dialog passes itself as the listener, but results reach the adapter through the
         // callback given to each search call.
         searchTask = new SearchTask(this, context);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        this.searchInput = (EditText) findViewById(R.id.edit_search);
+        this.recyclerView = findViewById(R.id.recycler_view);
+        this.searchInput = findViewById(R.id.edit_search);
 
-        clearButton = ((ImageView) findViewById(R.id.btn_clear));
+        clearButton = findViewById(R.id.btn_clear);
 
-        final RelativeLayout topbar = (RelativeLayout) findViewById(R.id.topbar);
+        final RelativeLayout topbar = findViewById(R.id.topbar);
 
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override

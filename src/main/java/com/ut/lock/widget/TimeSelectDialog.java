@@ -54,7 +54,7 @@ public final class TimeSelectDialog extends AnimatedDialog {
     protected final void setupViews() {
         // Taps outside do not close the dialog; only a choice or an explicit dismiss does.
         setCanceledOnTouchOutside(false);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        this.recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         String[] titles = context.getResources().getStringArray(R.array.lock_time_array);
         // Durations in ms: 15 s, 30 s, 1 min, 3 min, 5 min, 10 min, 30 min, then 0. They pair with
