@@ -56,7 +56,7 @@ public class CompassActivity extends Activity {
 		    window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		    window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 		}
-		RelativeLayout rl = (RelativeLayout) findViewById(R.id.rl);
+		RelativeLayout rl = findViewById(R.id.rl);
 		// The dial is built in code at 288dp converted to pixels, so its size tracks screen
 		// density.
 		compass = new CompassView(this,DensityUtil.dip2px(this, 288));
@@ -68,13 +68,13 @@ public class CompassActivity extends Activity {
 		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 		sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
 
-		nslocationText =(TextView) findViewById(R.id.nslocation);
-		ewlocationText =(TextView) findViewById(R.id.ewlocation);
-		addressText = (TextView) findViewById(R.id.address);
-		nsText = (TextView) findViewById(R.id.ns);
-		ewText = (TextView) findViewById(R.id.ew);
-		nameText = (TextView) findViewById(R.id.name);
-		Button home = (Button) findViewById(R.id.compasshome);
+		nslocationText =findViewById(R.id.nslocation);
+		ewlocationText =findViewById(R.id.ewlocation);
+		addressText = findViewById(R.id.address);
+		nsText = findViewById(R.id.ns);
+		ewText = findViewById(R.id.ew);
+		nameText = findViewById(R.id.name);
+		Button home = findViewById(R.id.compasshome);
 		
 		locationClient = new LocationClient(getApplicationContext());
 		locationClient.registerLocationListener(locationListener);

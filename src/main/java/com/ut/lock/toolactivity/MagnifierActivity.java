@@ -33,7 +33,7 @@ public class MagnifierActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		instance = this;
 		setContentView(R.layout.activity_magnifier);
-		container = (RelativeLayout) findViewById(R.id.rlMagnifier);
+		container = findViewById(R.id.rlMagnifier);
 
 		Display display = getWindowManager().getDefaultDisplay();
 		// 得到屏幕宽度

@@ -68,20 +68,20 @@ public class NoiseActivity extends Activity {
 		// The thread is started only after every view is looked up, since the handler it feeds
 		// writes to those views.
 		recordThread=new RecordThread(); 
-		homeButton=(Button) findViewById(R.id.noisehome);
+		homeButton=findViewById(R.id.noisehome);
 
 		robotoFont = Typeface.createFromAsset(getAssets(), "Roboto-Light.ttf");
 
 		amplitudes = new ArrayList<Float>();
 
-		levelText=(TextView) findViewById(R.id.noisetxt);
-		rootLayout=(RelativeLayout) findViewById(R.id.rl);
+		levelText=findViewById(R.id.noisetxt);
+		rootLayout=findViewById(R.id.rl);
 		RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// Positions levelText 118dp from the left and 184dp from the top, converted to pixels for
 		// this screen density.
 		topMarginPx=DensityUtil.dip2px(this, 184);
-		circleView=(CircleView) findViewById(R.id.mycircle);
-		dbText=(TextView) findViewById(R.id.dbtxt);
+		circleView=findViewById(R.id.mycircle);
+		dbText=findViewById(R.id.dbtxt);
 		offset180=DensityUtil.dip2px(this,180);
 		offset222=DensityUtil.dip2px(this,222);
 		params.topMargin=(int)topMarginPx;
@@ -91,17 +91,17 @@ public class NoiseActivity extends Activity {
 
 		dbText.setTypeface(Typeface.DEFAULT);
 
-		scaleText1=(TextView) findViewById(R.id.txt1);
-		scaleText2=(TextView) findViewById(R.id.txt2);
-		scaleText3=(TextView) findViewById(R.id.txt3);
-		scaleText4=(TextView) findViewById(R.id.txt4);
-		scaleText5=(TextView) findViewById(R.id.txt5);
+		scaleText1=findViewById(R.id.txt1);
+		scaleText2=findViewById(R.id.txt2);
+		scaleText3=findViewById(R.id.txt3);
+		scaleText4=findViewById(R.id.txt4);
+		scaleText5=findViewById(R.id.txt5);
 
-		scaleTextOne=(TextView) findViewById(R.id.txtone);
-		scaleTextTwo=(TextView) findViewById(R.id.txttwo);
-		scaleTextThree=(TextView) findViewById(R.id.txtthree);
-		scaleTextFour=(TextView) findViewById(R.id.txtfour);
-		scaleTextFive=(TextView) findViewById(R.id.txtfive);
+		scaleTextOne=findViewById(R.id.txtone);
+		scaleTextTwo=findViewById(R.id.txttwo);
+		scaleTextThree=findViewById(R.id.txtthree);
+		scaleTextFour=findViewById(R.id.txtfour);
+		scaleTextFive=findViewById(R.id.txtfive);
 
 		RelativeLayout.LayoutParams params2=(RelativeLayout.LayoutParams) dbText.getLayoutParams();
 		// Places the unit label just right of the number, 10dp apart and raised 5dp from the
@@ -135,12 +135,12 @@ public class NoiseActivity extends Activity {
 
 	private void initViews() {
 		
-		levelText=(TextView) findViewById(R.id.noisetxt);
-		rootLayout=(RelativeLayout) findViewById(R.id.rl);
+		levelText=findViewById(R.id.noisetxt);
+		rootLayout=findViewById(R.id.rl);
 		RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		topMarginPx=DensityUtil.dip2px(this, 184);
-		circleView=(CircleView) findViewById(R.id.mycircle);
-		dbText=(TextView) findViewById(R.id.dbtxt);
+		circleView=findViewById(R.id.mycircle);
+		dbText=findViewById(R.id.dbtxt);
 		offset180=DensityUtil.dip2px(this,180);
 		offset222=DensityUtil.dip2px(this,222);
 		params.topMargin=(int)topMarginPx;
@@ -150,17 +150,17 @@ public class NoiseActivity extends Activity {
 
 		dbText.setTypeface(Typeface.DEFAULT);
 
-		scaleText1=(TextView) findViewById(R.id.txt1);
-		scaleText2=(TextView) findViewById(R.id.txt2);
-		scaleText3=(TextView) findViewById(R.id.txt3);
-		scaleText4=(TextView) findViewById(R.id.txt4);
-		scaleText5=(TextView) findViewById(R.id.txt5);
+		scaleText1=findViewById(R.id.txt1);
+		scaleText2=findViewById(R.id.txt2);
+		scaleText3=findViewById(R.id.txt3);
+		scaleText4=findViewById(R.id.txt4);
+		scaleText5=findViewById(R.id.txt5);
 
-		scaleTextOne=(TextView) findViewById(R.id.txtone);
-		scaleTextTwo=(TextView) findViewById(R.id.txttwo);
-		scaleTextThree=(TextView) findViewById(R.id.txtthree);
-		scaleTextFour=(TextView) findViewById(R.id.txtfour);
-		scaleTextFive=(TextView) findViewById(R.id.txtfive);
+		scaleTextOne=findViewById(R.id.txtone);
+		scaleTextTwo=findViewById(R.id.txttwo);
+		scaleTextThree=findViewById(R.id.txtthree);
+		scaleTextFour=findViewById(R.id.txtfour);
+		scaleTextFive=findViewById(R.id.txtfive);
 
 		RelativeLayout.LayoutParams params2=(RelativeLayout.LayoutParams) dbText.getLayoutParams();
 		params2.addRule(RelativeLayout.RIGHT_OF, R.id.noisetxt);
