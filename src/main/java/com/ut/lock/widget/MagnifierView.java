@@ -48,13 +48,13 @@ public final class MagnifierView extends RelativeLayout {
     private Button reverseButton;
     private Button homeButton;
     boolean flashOn;
-    private int initialZoom = 0,hasFlash=1;
+    private int screenWidth = 0,screenHeight=1;
 
-    public MagnifierView(Context context,int z, int hasFlash) {
+    public MagnifierView(Context context,int screenWidth, int screenHeight) {
         super(context);
         this.context = context;
-        this.initialZoom = z;
-        this.hasFlash = hasFlash;
+        this.screenWidth = screenWidth;
+        this.screenHeight = screenHeight;
 
 
     }
@@ -233,19 +233,19 @@ public final class MagnifierView extends RelativeLayout {
 
 
         LinearLayout barLayout = new LinearLayout(context);
-        LayoutParams zbParams2 = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dp2px(context, 30));
+        LayoutParams barParams = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dp2px(context, 30));
         barLayout.setOrientation(LinearLayout.HORIZONTAL);
-        zbParams2.leftMargin = DensityUtil.dp2px(context, 25);
-        zbParams2.rightMargin = DensityUtil.dp2px(context, 25);
-        zbParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        zoomBox.addView(barLayout, zbParams2);
+        barParams.leftMargin = DensityUtil.dp2px(context, 25);
+        barParams.rightMargin = DensityUtil.dp2px(context, 25);
+        barParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        zoomBox.addView(barLayout, barParams);
 
         RelativeLayout o1layout = new RelativeLayout(context);
         o1layout.setGravity(Gravity.CENTER);
         // Fixed 20dp slots with weight 0 keep the minus and plus icons narrow, while the seek bar
         // slot with weight 1 takes the remaining width.
-        LinearLayout.LayoutParams lo = new LinearLayout.LayoutParams(DensityUtil.dp2px(context, 20), DensityUtil.dp2px(context, 30), 0f);
-        o1layout.setLayoutParams(lo);
+        LinearLayout.LayoutParams slotParams = new LinearLayout.LayoutParams(DensityUtil.dp2px(context, 20), DensityUtil.dp2px(context, 30), 0f);
+        o1layout.setLayoutParams(slotParams);
         zoomOutButton = new ImageButton(context);
         zoomOutButton.setRotation(-90.0f);
         zoomOutButton.setBackgroundResource(R.drawable.img_jian);
@@ -267,9 +267,9 @@ public final class MagnifierView extends RelativeLayout {
             // The bar runs 0..max-1 so that progress + 1 never exceeds the preview's maximum. With
             // a maximum of 4, progress runs 0..3, zoom runs 1..4 and the label shows 1X..4X. If
             // the maximum is 0 or less, the bar keeps SeekBar's default maximum.
-            int m = preview.getMaxZoom();
-            if (m > 0) {
-                seekBar.setMax(m - 1);
+            int maxZoom = preview.getMaxZoom();
+            if (maxZoom > 0) {
+                seekBar.setMax(maxZoom - 1);
             }
         }
         // 二次进度条
@@ -302,18 +302,18 @@ public final class MagnifierView extends RelativeLayout {
 
 
         LinearLayout.LayoutParams sbParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
-        RelativeLayout o2lo = new RelativeLayout(context);
-        o2lo.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams o2layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(context, 30), 1.0f);
-        o2lo.setLayoutParams(o2layout);
+        RelativeLayout o2layout = new RelativeLayout(context);
+        o2layout.setGravity(Gravity.CENTER);
+        LinearLayout.LayoutParams o2params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(context, 30), 1.0f);
+        o2layout.setLayoutParams(o2params);
         seekBar.setPadding(DensityUtil.dp2px(context, 11), 0, DensityUtil.dp2px(context, 11), 0);
-        barLayout.addView(o2lo);
-        o2lo.addView(seekBar, sbParams);
+        barLayout.addView(o2layout);
+        o2layout.addView(seekBar, sbParams);
 
 
         RelativeLayout o3layout = new RelativeLayout(context);
-        lo = new LinearLayout.LayoutParams(DensityUtil.dp2px(context, 20), DensityUtil.dp2px(context, 30), 0f);
-        o3layout.setLayoutParams(lo);
+        slotParams = new LinearLayout.LayoutParams(DensityUtil.dp2px(context, 20), DensityUtil.dp2px(context, 30), 0f);
+        o3layout.setLayoutParams(slotParams);
         o3layout.setGravity(Gravity.CENTER);
         zoomInButton = new ImageButton(context);
         zoomInButton.setRotation(-90.0f);
