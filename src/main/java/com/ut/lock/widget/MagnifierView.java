@@ -90,8 +90,7 @@ public final class MagnifierView extends RelativeLayout {
         }
         // If decoding fails, the current background is left unchanged.
         if (null != bitmap) {
-            BitmapDrawable bmpDraw = new BitmapDrawable(bitmap);
-            setBackgroundDrawable(bmpDraw);
+            setBackgroundDrawable(new BitmapDrawable(bitmap));
         }
     }
 
@@ -344,8 +343,7 @@ public final class MagnifierView extends RelativeLayout {
 
         // Pattern "#" prints a whole number, so level 2 becomes "3X".
         DecimalFormat df = new DecimalFormat("#");
-        String angle = df.format(level + 1);
-        zoomLabel.setText(angle + "X");
+        zoomLabel.setText(df.format(level + 1) + "X");
         // Keeps the bar in step when this is called from code, for example the initial
         // setZoomLevel(0).
         seekBar.setProgress(level);
