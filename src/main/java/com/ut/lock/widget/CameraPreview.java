@@ -35,7 +35,7 @@ public final class CameraPreview extends SurfaceView{
 
             @SuppressLint("NewApi")
             @Override
-            public void surfaceCreated(SurfaceHolder holder1) {
+            public void surfaceCreated(SurfaceHolder surfaceHolder) {
 
                 try {
                     // Opens the first back-facing camera. On a device without one this yields
@@ -48,7 +48,7 @@ public final class CameraPreview extends SurfaceView{
                             new StringBuilder("support camera2  ").append(parameters.getMaxZoom());
                             camera.setZoomChangeListener(new Camera.OnZoomChangeListener() {
                                 @Override
-                                public void onZoomChange(int i, boolean b, Camera camera) {
+                                public void onZoomChange(int zoomValue, boolean stopped, Camera camera) {
                                 }
                             });
                             maxZoom = parameters.getMaxZoom();
@@ -83,7 +83,7 @@ public final class CameraPreview extends SurfaceView{
                             e.printStackTrace();
                         }
                     try {
-                            camera.setPreviewDisplay(holder1);
+                            camera.setPreviewDisplay(surfaceHolder);
                             camera.setDisplayOrientation(90);
                             // Marked ready and not switching only once the preview is bound to
                             // this surface.
@@ -102,7 +102,7 @@ public final class CameraPreview extends SurfaceView{
             }
 
             @Override
-            public void surfaceChanged(SurfaceHolder holder1, int format, int w, int h) {
+            public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int w, int h) {
                 // Reapplies zoom and preview size on every surface change, but only while a camera
                 // is open.
                 if (camera != null) {
@@ -110,7 +110,7 @@ public final class CameraPreview extends SurfaceView{
                             if(parameters.isZoomSupported()){
                                 camera.setZoomChangeListener(new Camera.OnZoomChangeListener() {
                                     @Override
-                                    public void onZoomChange(int i, boolean b, Camera camera) {
+                                    public void onZoomChange(int zoomValue, boolean stopped, Camera camera) {
                                     }
                                 });
                             }
@@ -141,7 +141,7 @@ public final class CameraPreview extends SurfaceView{
                 }
             }
             @Override
-            public void surfaceDestroyed(SurfaceHolder holder1) {
+            public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
                 if (camera != null) {
                     // Preview stops before release. Nulling the field makes later callbacks and
                     // startPreviewWithAutofocus skip the camera.
@@ -183,13 +183,13 @@ public final class CameraPreview extends SurfaceView{
         // Opens the first camera whose facing matches cameraFacing, then flips cameraFacing and
         // returns. If no camera matches, the current one stays. Only IOException is caught, so
         // exceptions from open or setParameters reach the caller.
-        Camera.CameraInfo info1 = new Camera.CameraInfo();
+        Camera.CameraInfo info = new Camera.CameraInfo();
         int cameraCount ;
         cameraCount=Camera.getNumberOfCameras();
         for ( int i = 0;i < cameraCount;i++ ) {
-            Camera.getCameraInfo(i, info1);
+            Camera.getCameraInfo(i, info);
             if(cameraFacing==Camera.CameraInfo.CAMERA_FACING_FRONT){
-                if(info1.facing==Camera.CameraInfo.CAMERA_FACING_FRONT){
+                if(info.facing==Camera.CameraInfo.CAMERA_FACING_FRONT){
                     try {
                         camera.setPreviewCallback(null);
                         camera.stopPreview();
@@ -223,7 +223,7 @@ public final class CameraPreview extends SurfaceView{
                     return;
                 }
             }else{//Camera.CameraInfo.CAMERA_FACING_BACK
-                if(info1.facing==Camera.CameraInfo.CAMERA_FACING_BACK){
+                if(info.facing==Camera.CameraInfo.CAMERA_FACING_BACK){
                     try {
                         camera.setPreviewCallback(null);
                         camera.stopPreview();
@@ -260,19 +260,19 @@ public final class CameraPreview extends SurfaceView{
         }
     }
 
-    public void setZoom(int y){
+    public void setZoom(int zoom){
         // Only while a camera is open; fresh values are read so other settings are kept. Input is
         // clamped to 1..max: with max 60, 75 gives 60 and 0 gives 1. Failures are ignored.
         if(camera!=null){
             parameters=camera.getParameters();
             try {
-                    if( y > parameters.getMaxZoom() ){
+                    if( zoom > parameters.getMaxZoom() ){
                         parameters.setZoom(parameters.getMaxZoom());
-                    }else if(y<=0){
+                    }else if(zoom<=0){
                         parameters.setZoom(1);
                     }
                     else {
-                        parameters.setZoom(y);
+                        parameters.setZoom(zoom);
                     }
                     camera.setParameters(parameters);
             }catch (Exception e){
@@ -295,11 +295,11 @@ public final class CameraPreview extends SurfaceView{
     private int getZoom(){
         // Defaults to 1, the same floor setZoom applies. Reads the cached parameters, not the
         // camera.
-        int will = 1;
+        int zoom = 1;
         if(parameters != null){
-            will = parameters.getZoom();
+            zoom = parameters.getZoom();
         }
-        return will;
+        return zoom;
     }
     public  void beginSwitch(){
         // Cleared again once surfaceCreated or switchCamera finishes setting up a camera.
