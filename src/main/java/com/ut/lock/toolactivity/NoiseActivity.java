@@ -359,9 +359,9 @@ public class NoiseActivity extends Activity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				float f =(Float) msg.obj;
+				float mean =(Float) msg.obj;
 				// Truncated toward zero, then capped at 140.
-				decibel =(int) f;
+				decibel =(int) mean;
 
 				if (decibel > 140) {
 					decibel = 140;
@@ -450,7 +450,7 @@ public class NoiseActivity extends Activity {
 					scaleTextFive.setTextColor(Color.parseColor("#df2e4e"));
 				}
 				// The circle gets the unrounded, uncapped mean.
-				circleView.setProgress(f);
+				circleView.setProgress(mean);
                                                          
 
 				break;
