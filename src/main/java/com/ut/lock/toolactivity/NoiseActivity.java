@@ -319,7 +319,7 @@ public class NoiseActivity extends Activity {
 
 					// Always divided by 20, so until the window is full the value is scaled down,
 					// e.g. five readings of 60 give 15.
-					float mean = (float) (sum / 20f);
+					float mean = sum / 20f;
 
 					// A zero mean, as with an empty window, sends nothing to the handler.
 					if(mean != 0){

@@ -191,7 +191,7 @@ public final class CompassView extends View {
         canvas.save();
         // Rotating about the center turns the ring, ticks, north marker and degree numbers
         // together. Until the matching restore, 0° is at the top of the dial.
-        canvas.rotate((float) azimuth, (float) centerX, centerY);
+        canvas.rotate((float) azimuth, centerX, centerY);
 
         for (int i = 0; i < 360; i++) {
             // Angles run clockwise from the top: x uses +sin and y uses -cos because screen y
@@ -242,13 +242,13 @@ public final class CompassView extends View {
                 // ring. save/restore keeps this out of the later ticks.
                 canvas.save();
                 canvas.rotate((float) -azimuth, (float) (centerX + degreeLabelRadius
-                        * Math.sin((double) i * Math.PI / 180)), (float) (centerY - degreeLabelRadius
-                        * Math.cos((double) i * Math.PI / 180)));
+                        * Math.sin(i * Math.PI / 180)), (float) (centerY - degreeLabelRadius
+                        * Math.cos(i * Math.PI / 180)));
                 // drawText takes y as the baseline, so adding half the text size roughly centers
                 // the number on its point.
                 canvas.drawText(String.valueOf(i), (float) (centerX + degreeLabelRadius
-                        * Math.sin((double) i * Math.PI / 180)), (float) (centerY - degreeLabelRadius
-                        * Math.cos((double) i * Math.PI / 180) + degreeTextSize / 2), degreePaint);
+                        * Math.sin(i * Math.PI / 180)), (float) (centerY - degreeLabelRadius
+                        * Math.cos(i * Math.PI / 180) + degreeTextSize / 2), degreePaint);
                 canvas.restore();
             }
         }
