@@ -159,20 +159,20 @@ public class CompassActivity extends Activity {
 	}
 	@Override
 	protected void onResume() {
-		Typeface britannicbd = Typeface.DEFAULT;
+		Typeface defaultTypeface = Typeface.DEFAULT;
 		Locale l = Locale.getDefault();
 		String languageStr = l.getLanguage();
 		sensorManager.registerListener(sensorListener, sensor,
 						SensorManager.SENSOR_DELAY_GAME);
 		
-		nsText.setTypeface(britannicbd);
-		ewText.setTypeface(britannicbd);
-		nameText.setTypeface(britannicbd);
+		nsText.setTypeface(defaultTypeface);
+		ewText.setTypeface(defaultTypeface);
+		nameText.setTypeface(defaultTypeface);
 		// For languages other than Chinese, the coordinate text also gets the default typeface.
 		if(!languageStr.equals("zh")){
-			nslocationText.setTypeface(britannicbd);
-			ewlocationText.setTypeface(britannicbd);
-			nameText.setTypeface(britannicbd);
+			nslocationText.setTypeface(defaultTypeface);
+			ewlocationText.setTypeface(defaultTypeface);
+			nameText.setTypeface(defaultTypeface);
 		}
 		
 		// Relies on locationClient having been created in onCreate.
@@ -203,10 +203,10 @@ public class CompassActivity extends Activity {
 		@Override
 		public final void onSensorChanged(SensorEvent event) {
 			if (event.sensor.getType() == Sensor.TYPE_ORIENTATION) {
-				float x = event.values[0];
+				float heading = event.values[0];
 				// The dial turns against the heading so that its north mark stays pointing north.
 				// The cast truncates, for example 359.7 becomes 359, so the angle set is -359.
-				compass.setAngle(-(int)x);
+				compass.setAngle(-(int)heading);
 			}
 
 		}
