@@ -108,10 +108,8 @@ public class CompassActivity extends Activity {
 	 */
 	public final void showLocation(double nslocation,double ewlocation,String address){
 		if(nslocation!=Double.MIN_VALUE && ewlocation != Double.MIN_VALUE){
-			String nsString= formatDegrees(nslocation);
-			String ewString=formatDegrees(ewlocation);
-			nslocationText.setText(nsString);
-			ewlocationText.setText(ewString);
+			nslocationText.setText(formatDegrees(nslocation));
+			ewlocationText.setText(formatDegrees(ewlocation));
 			if(nslocation>=0){
 				nsText.setText(R.string.north);
 			}else{
@@ -160,8 +158,7 @@ public class CompassActivity extends Activity {
 	@Override
 	protected void onResume() {
 		Typeface defaultTypeface = Typeface.DEFAULT;
-		Locale l = Locale.getDefault();
-		String languageStr = l.getLanguage();
+		String languageStr = Locale.getDefault().getLanguage();
 		sensorManager.registerListener(sensorListener, sensor,
 						SensorManager.SENSOR_DELAY_GAME);
 		
