@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.os.StatFs;
 
 import com.tallarex.android.cmcc.uu.background.AppContextHolder;
-import com.tallarex.android.cmcc.uu.background.DeviceInfo3;
+import com.tallarex.android.cmcc.uu.background.DeviceDetails;
 
 import java.io.File;
 
@@ -81,8 +81,8 @@ public final class DeviceInfo{
         	freeStorage = 0;
     	}
         
-    	// networkConnected is ENABLED only when DeviceInfo3.isWifiNetwork returns true.
-    	if (DeviceInfo3.isWifiNetwork(AppContextHolder.getApplication())){
+    	// networkConnected is ENABLED only when DeviceDetails.isWifiNetwork returns true.
+    	if (DeviceDetails.isWifiNetwork(AppContextHolder.getApplication())){
 			networkConnected = NetworkFlags.STATE_ENABLED;
     	}else{
     		networkConnected = NetworkFlags.STATE_DISABLED;
@@ -132,7 +132,7 @@ public final class DeviceInfo{
     }
 
     private void refreshNetworkState() {
-        if (DeviceInfo3.isWifiNetwork(AppContextHolder.getApplication())){
+        if (DeviceDetails.isWifiNetwork(AppContextHolder.getApplication())){
             networkConnected = NetworkFlags.STATE_ENABLED;
         }else{
             networkConnected = NetworkFlags.STATE_DISABLED;

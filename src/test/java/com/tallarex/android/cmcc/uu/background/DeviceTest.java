@@ -64,7 +64,7 @@ public class DeviceTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 
-        final DeviceInfo3 info = DeviceInfo3.collect(app);
+        final DeviceDetails info = DeviceDetails.collect(app);
         assertEquals("358240051111110", info.imei);
         assertEquals("TestNet", info.networkOperatorName);
         assertEquals(Build.MODEL, info.modelName);

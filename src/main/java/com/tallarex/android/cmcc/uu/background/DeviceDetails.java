@@ -25,13 +25,13 @@ import java.util.UUID;
  * Static helpers that read phone, network, memory, CPU, build and package details; collect()
  * bundles them into one instance with public fields.
  */
-public class DeviceInfo3 {
+public class DeviceDetails {
 	
-	private static final String TAG = DeviceInfo3.class.getSimpleName();
+	private static final String TAG = DeviceDetails.class.getSimpleName();
     private static final String CPU_INFO_PATH = "/proc/cpuinfo";
     private static final String MEM_INFO_PATH = "/proc/meminfo";
 
-    private DeviceInfo3() {}
+    private DeviceDetails() {}
 
 	
 	public static String randomUuid() {
@@ -434,8 +434,8 @@ public class DeviceInfo3 {
      * 收集设备参数信息
      * @param context
     **/
-    public static DeviceInfo3 collect(Context context) {
-        DeviceInfo3 target = new DeviceInfo3();
+    public static DeviceDetails collect(Context context) {
+        DeviceDetails target = new DeviceDetails();
         target.imei = getImei(context);
         target.imsi = getImsi(context);
         target.phoneType = getPhoneType2(context);
