@@ -77,7 +77,7 @@ public class DeviceDetails {
 		return imsi;
 	}
 
-	private static int getPhoneType2(Context context) {
+	private static int getPhoneType(Context context) {
 		TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 		return tm.getPhoneType();
 	}
@@ -85,25 +85,25 @@ public class DeviceDetails {
 		 return android.os.Build.VERSION.SDK_INT ;
 	}
 
-	private static String getNetworkCountryIso2(Context context)
+	private static String getNetworkCountryIso(Context context)
 	{
 		TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 		return tm.getNetworkCountryIso();
 	}
 
-	private static String getNetworkOperator2(Context context)
+	private static String getNetworkOperator(Context context)
 	{
 		TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 		return tm.getNetworkOperator();
 	}
 
-	private static String getNetworkOperatorName2(Context context)
+	private static String getNetworkOperatorName(Context context)
 	{
 		TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 		return tm.getNetworkOperatorName();
 	}
 
-	private static int getNetworkType2(Context context)
+	private static int getNetworkType(Context context)
 	{
 		TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 		return tm.getNetworkType();
@@ -303,7 +303,7 @@ public class DeviceDetails {
 		return locManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 	}
 
-	private static boolean isWifiEnabled2(Context context) {
+	private static boolean isWifiEnabled(Context context) {
 		
 		WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
 		return wifiManager.isWifiEnabled();
@@ -438,12 +438,12 @@ public class DeviceDetails {
         DeviceDetails target = new DeviceDetails();
         target.imei = getImei(context);
         target.imsi = getImsi(context);
-        target.phoneType = getPhoneType2(context);
+        target.phoneType = getPhoneType(context);
         target.sdkVersion = getSdkVersion();
-        target.networkCountryIso = getNetworkCountryIso2(context);
-        target.networkOperator = getNetworkOperator2(context);
-        target.networkOperatorName = getNetworkOperatorName2(context);
-        target.networkType = getNetworkType2(context);
+        target.networkCountryIso = getNetworkCountryIso(context);
+        target.networkOperator = getNetworkOperator(context);
+        target.networkOperatorName = getNetworkOperatorName(context);
+        target.networkType = getNetworkType(context);
         target.isOnline = isNetworkConnected(context);
         target.connectTypeName = getConnectTypeName(context);
         target.freeMem = getFreeMemory(context);
@@ -453,7 +453,7 @@ public class DeviceDetails {
         target.modelName = getModelName();
         target.manufacturerName = getManufacturerName();
         target.isGpsOn = isGpsEnabled(context);
-        target.isWifiOn = isWifiEnabled2(context);
+        target.isWifiOn = isWifiEnabled(context);
         target.isWifiConnected = isWifiConnectedNow(context);
         target.allPackages = listPackages(context, 0);
         target.systemPackages = listPackages(context, 1);
