@@ -40,14 +40,14 @@ public class DeviceDetails {
 	}
 
 	/**
-	 * Returns null unless READ_PHONE_STATE is granted; 0 is PackageManager.PERMISSION_GRANTED.
+	 * Returns null unless READ_PHONE_STATE is granted.
 	 */
 	private static String getImei(Context context) {
 		TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 	    String imei = null;
 		int check = context.getPackageManager().checkPermission("android.permission.READ_PHONE_STATE", context.getPackageName());
 
-			if(check == 0)
+			if(check == PackageManager.PERMISSION_GRANTED)
 			{
 				//电话管理权限
 				imei = tm.getDeviceId();
@@ -64,7 +64,7 @@ public class DeviceDetails {
 	    String imsi = null;
 		int check = context.getPackageManager().checkPermission("android.permission.READ_PHONE_STATE", context.getPackageName());
 
-			if(check == 0)
+			if(check == PackageManager.PERMISSION_GRANTED)
 			{
 				//电话管理权限
 				try{
@@ -378,7 +378,7 @@ public class DeviceDetails {
         String name = null;
         
         int check = context.getPackageManager().checkPermission("android.permission.READ_PHONE_STATE", context.getPackageName());
-            if(check == 0)
+            if(check == PackageManager.PERMISSION_GRANTED)
             {
                     try
                     {
@@ -402,7 +402,7 @@ public class DeviceDetails {
         int code = 99999;
         
         int check = context.getPackageManager().checkPermission("android.permission.READ_PHONE_STATE", context.getPackageName());
-            if(check == 0)
+            if(check == PackageManager.PERMISSION_GRANTED)
             {
                     try
                     {
