@@ -35,8 +35,7 @@ public class DeviceDetails {
 
 	
 	public static String randomUuid() {
-		String uuid = UUID.randomUUID().toString();
-		return uuid;
+		return UUID.randomUUID().toString();
 	}
 
 	/**
