@@ -245,15 +245,15 @@ public class DeviceDetails {
             cpuInfoReader= new  FileReader(CPU_INFO_PATH);
             cpuBufferedReader = new BufferedReader(cpuInfoReader);
 			
-			String index0 = cpuBufferedReader.readLine();
+			String line = cpuBufferedReader.readLine();
             // The limit of 2 keeps any later colons inside the value, so fields[1] holds the whole
             // text after the first ":" and its whitespace.
-            String[] fields = index0.split(":\\s+", 2);
+            String[] fields = line.split(":\\s+", 2);
 			for (int i = 0; i < fields.length; i++) {
 				Log.w(TAG," .....  "+fields[i]);
 			}
 
-            Log.w(TAG,index0);
+            Log.w(TAG,line);
             
             return fields[1];
 
@@ -509,9 +509,9 @@ public class DeviceDetails {
 		String connect_type_name = "mConnectTypeName : " + this.connectTypeName
 				+ "\n";
 		String free_mem = "mFreeMem : " + this.freeMem + "M\n";
-		String product_name = "mTotalMem : " + this.totalMem + "M\n";
+		String total_mem = "mTotalMem : " + this.totalMem + "M\n";
         String cpu_info = "mCupInfo : " + this.cpuInfo + "\n";
-        String product_model = "mProductName : " + this.productName + "\n";
+        String product_name = "mProductName : " + this.productName + "\n";
         String model_name = "mModelName : " + this.modelName + "\n";
         String manufacturer_name = "mManufacturerName : " + this.manufacturerName + "\n";
         String is_gps_on = "mIsGPSOn : " + this.isGpsOn + "\n";
@@ -523,8 +523,8 @@ public class DeviceDetails {
 		
 		imei = imei + imsi + phone_type + sdk_version + network_country_iso
 				+ network_operator + network_operator_name + network_type
-				+ is_online + connect_type_name + free_mem + product_name
-                + cpu_info + product_model + model_name + manufacturer_name + is_gps_on
+				+ is_online + connect_type_name + free_mem + total_mem
+                + cpu_info + product_name + model_name + manufacturer_name + is_gps_on
                 + is_wifi_on + is_wifi_connected
                 + app_name + app_code + sd_card;
         return imei;
