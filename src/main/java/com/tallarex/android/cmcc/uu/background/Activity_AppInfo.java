@@ -161,11 +161,11 @@ public class Activity_AppInfo extends FragmentActivity {
 		size.setTextColor(Color.GRAY);
 		info.addView(size);
 
-		final TextView vstion = new TextView(this);
-		vstion.setText("版本：" + this.extras.getString("version"));
-		vstion.setTextSize(0, this.screenWidth * 30 / 720);
-		vstion.setTextColor(Color.GRAY);
-		info.addView(vstion);
+		final TextView version = new TextView(this);
+		version.setText("版本：" + this.extras.getString("version"));
+		version.setTextSize(0, this.screenWidth * 30 / 720);
+		version.setTextColor(Color.GRAY);
+		info.addView(version);
 
 		final LinearLayout funLayout = new LinearLayout(this);
 		funLayout.setGravity(Gravity.RIGHT);
@@ -182,7 +182,7 @@ public class Activity_AppInfo extends FragmentActivity {
 		btnInstall.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public final void onClick(final View arg0) {
+			public final void onClick(final View v) {
 				// Forwards the page's extras under the service's own key names: "name" becomes
 				// sProductDisplayName and "downloadUrl" becomes sWebPage. The ID is passed through
 				// so the completion broadcast can be matched back to this page.
@@ -557,11 +557,11 @@ public class Activity_AppInfo extends FragmentActivity {
 		size.setTextColor(Color.GRAY);
 		info.addView(size);
 
-		final TextView vstion = new TextView(this);
-		vstion.setText("版本：" + this.extras.getString("version"));
-		vstion.setTextSize(0, this.screenWidth * 30 / 720);
-		vstion.setTextColor(Color.GRAY);
-		info.addView(vstion);
+		final TextView version = new TextView(this);
+		version.setText("版本：" + this.extras.getString("version"));
+		version.setTextSize(0, this.screenWidth * 30 / 720);
+		version.setTextColor(Color.GRAY);
+		info.addView(version);
 
 		final LinearLayout funLayout = new LinearLayout(this);
 		funLayout.setGravity(Gravity.RIGHT);
@@ -578,7 +578,7 @@ public class Activity_AppInfo extends FragmentActivity {
 		btnInstall.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public final void onClick(final View arg0) {
+			public final void onClick(final View v) {
 				final Intent i = new Intent(Activity_AppInfo.this, UpdateDownloadService.class);
 				i.putExtra("ID", Activity_AppInfo.this.getIntent().getIntExtra("ID", -1));
 				i.putExtra("sProductDisplayName", Activity_AppInfo.this.getIntent().getStringExtra("name"));
@@ -614,17 +614,17 @@ public class Activity_AppInfo extends FragmentActivity {
 		}
 
 		@Override
-		public final Object getItem(final int arg0) {
+		public final Object getItem(final int position) {
 			return null;
 		}
 
 		@Override
-		public final long getItemId(final int arg0) {
-			return arg0;
+		public final long getItemId(final int position) {
+			return position;
 		}
 
 		@Override
-		public final View getView(final int position, final View arg1, final ViewGroup arg2) {
+		public final View getView(final int position, final View convertView, final ViewGroup parent) {
 			// A new cell is built on every call, ignoring the recycled view. This is why
 			// notifyDataSetChanged is enough to swap the spinner for a loaded bitmap.
 			final LinearLayout imageView = new LinearLayout(Activity_AppInfo.this);
