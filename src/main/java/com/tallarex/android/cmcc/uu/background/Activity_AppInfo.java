@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -123,9 +124,9 @@ public class Activity_AppInfo extends FragmentActivity {
 		recommend.setBackgroundColor(0xff35383d);
 		recommend.setTextColor(0xffffffff);
 		recommend.setText("应用推荐");
-		// Sizes are scaled from a 720 px reference width, and unit 0 is raw pixels. For example,
+		// Sizes are scaled from a 720 px reference width, and the unit is raw pixels. For example,
 		// 40/720 on a 1080 px wide screen gives 60 px text.
-		recommend.setTextSize(0, this.screenWidth * 40 / 720);
+		recommend.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenWidth * 40 / 720);
 		recommend.setGravity(Gravity.CENTER);
 		recommend.setPadding(0, this.screenWidth * 15 / 720, 0, this.screenWidth * 15 / 720);
 		all.addView(recommend, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
@@ -151,19 +152,19 @@ public class Activity_AppInfo extends FragmentActivity {
 
 		final TextView name = new TextView(this);
 		name.setText(this.extras.getString("name"));
-		name.setTextSize(0, this.screenWidth * 40 / 720);
+		name.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenWidth * 40 / 720);
 		name.setTextColor(Color.rgb(53, 53, 55));
 		info.addView(name);
 
 		final TextView size = new TextView(this);
 		size.setText("大小：" + this.extras.getString("size"));
-		size.setTextSize(0, this.screenWidth * 30 / 720);
+		size.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenWidth * 30 / 720);
 		size.setTextColor(Color.GRAY);
 		info.addView(size);
 
 		final TextView version = new TextView(this);
 		version.setText("版本：" + this.extras.getString("version"));
-		version.setTextSize(0, this.screenWidth * 30 / 720);
+		version.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenWidth * 30 / 720);
 		version.setTextColor(Color.GRAY);
 		info.addView(version);
 
@@ -199,7 +200,7 @@ public class Activity_AppInfo extends FragmentActivity {
 
 		final TextView detail = new TextView(this);
 		detail.setBackgroundColor(0xff5c6471);
-		detail.setTextSize(0, this.screenWidth * 35 / 720);
+		detail.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenWidth * 35 / 720);
 		detail.setPadding(0, this.screenWidth * 10 / 720, 0, this.screenWidth * 10 / 720);
 		detail.setText("内容详情");
 		detail.setGravity(Gravity.CENTER);
@@ -207,7 +208,7 @@ public class Activity_AppInfo extends FragmentActivity {
 		tab.addView(detail, new LayoutParams(this.screenWidth / 2, LayoutParams.WRAP_CONTENT));
 		final TextView shot = new TextView(this);
 		shot.setText("应用截图");
-		shot.setTextSize(0, this.screenWidth * 35 / 720);
+		shot.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenWidth * 35 / 720);
 		shot.setPadding(0, this.screenWidth * 10 / 720, 0, this.screenWidth * 10 / 720);
 		shot.setGravity(Gravity.CENTER);
 		shot.setTextColor(Color.GRAY);
@@ -348,7 +349,7 @@ public class Activity_AppInfo extends FragmentActivity {
 		recommend.setBackgroundColor(0xff35383d);
 		recommend.setTextColor(0xffffffff);
 		recommend.setText("应用推荐");
-		recommend.setTextSize(0, this.screenWidth * 40 / 720);
+		recommend.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenWidth * 40 / 720);
 		recommend.setGravity(Gravity.CENTER);
 		recommend.setPadding(0, this.screenWidth * 15 / 720, 0, this.screenWidth * 15 / 720);
 		all.addView(recommend, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
@@ -362,7 +363,7 @@ public class Activity_AppInfo extends FragmentActivity {
 
 		final TextView detail = new TextView(this);
 		detail.setBackgroundColor(0xff5c6471);
-		detail.setTextSize(0, this.screenWidth * 35 / 720);
+		detail.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenWidth * 35 / 720);
 		detail.setPadding(0, this.screenWidth * 10 / 720, 0, this.screenWidth * 10 / 720);
 		detail.setText("内容详情");
 		detail.setGravity(Gravity.CENTER);
@@ -370,7 +371,7 @@ public class Activity_AppInfo extends FragmentActivity {
 		tab.addView(detail, new LayoutParams(this.screenWidth / 2, LayoutParams.WRAP_CONTENT));
 		final TextView shot = new TextView(this);
 		shot.setText("应用截图");
-		shot.setTextSize(0, this.screenWidth * 35 / 720);
+		shot.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenWidth * 35 / 720);
 		shot.setPadding(0, this.screenWidth * 10 / 720, 0, this.screenWidth * 10 / 720);
 		shot.setGravity(Gravity.CENTER);
 		shot.setTextColor(Color.GRAY);
@@ -547,19 +548,19 @@ public class Activity_AppInfo extends FragmentActivity {
 
 		final TextView name = new TextView(this);
 		name.setText(this.extras.getString("name"));
-		name.setTextSize(0, this.screenWidth * 40 / 720);
+		name.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenWidth * 40 / 720);
 		name.setTextColor(Color.rgb(53, 53, 55));
 		info.addView(name);
 
 		final TextView size = new TextView(this);
 		size.setText("大小：" + this.extras.getString("size"));
-		size.setTextSize(0, this.screenWidth * 30 / 720);
+		size.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenWidth * 30 / 720);
 		size.setTextColor(Color.GRAY);
 		info.addView(size);
 
 		final TextView version = new TextView(this);
 		version.setText("版本：" + this.extras.getString("version"));
-		version.setTextSize(0, this.screenWidth * 30 / 720);
+		version.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenWidth * 30 / 720);
 		version.setTextColor(Color.GRAY);
 		info.addView(version);
 
