@@ -708,8 +708,7 @@ public class Activity_AppInfo extends FragmentActivity {
 			byteBuffer.write(buffer, 0, len);
 			byteBuffer.flush();
 		}
-		final byte[] data = byteBuffer.toByteArray();
-		return data;
+		return byteBuffer.toByteArray();
 	}
 
 	/** {@inheritDoc} */

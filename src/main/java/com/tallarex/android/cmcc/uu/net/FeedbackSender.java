@@ -151,12 +151,10 @@ public final class FeedbackSender extends BaseRequestTask {
     
     /**解析收到的应答*/
     private static FeedbackResponse parseFeedbackResponse(InputStream inputStream) {
-    	final FeedbackResponse feedbackResp = (FeedbackResponse) ResponseParser.getInstance().parseJson(inputStream, FeedbackResponse.class);
-		return feedbackResp;
+    	return (FeedbackResponse) ResponseParser.getInstance().parseJson(inputStream, FeedbackResponse.class);
     }
     
-    private void markFeedbackSent(FeedbackResponse result) {	
-    	FeedbackResponse response= result;
+    private void markFeedbackSent(FeedbackResponse response) {	
 		if (response!= null && response.getRecords() != null) {
 			List<PushRecord> records = response.getRecords();
 			for (int i=0; i<records.size(); i++) {
