@@ -103,16 +103,12 @@ public final class CompatUuid implements Serializable, Comparable
         }
         final byte[] randomBytes = new byte[16];
         ng.nextBytes(randomBytes);
-        final int n = 6;
         // The high nibble of byte 6 becomes 4 (version 4), and the top two bits of byte 8 become
         // binary 10 (the IETF variant).
-        randomBytes[n] &= 0xF;
-        final int n2 = 6;
-        randomBytes[n2] |= 0x40;
-        final int n3 = 8;
-        randomBytes[n3] &= 0x3F;
-        final int n4 = 8;
-        randomBytes[n4] |= 0x80;
+        randomBytes[6] &= 0xF;
+        randomBytes[6] |= 0x40;
+        randomBytes[8] &= 0x3F;
+        randomBytes[8] |= 0x80;
         return new CompatUuid(randomBytes);
     }
     
@@ -128,14 +124,10 @@ public final class CompatUuid implements Serializable, Comparable
         // An MD5 digest is 16 bytes, which the byte-array constructor requires; 48 (0x30) sets
         // version 3.
         final byte[] md5Bytes = md.digest(nameBytes);
-        final int n = 6;
-        md5Bytes[n] &= 0xF;
-        final int n2 = 6;
-        md5Bytes[n2] |= 48;
-        final int n3 = 8;
-        md5Bytes[n3] &= 0x3F;
-        final int n4 = 8;
-        md5Bytes[n4] |= 0x80;
+        md5Bytes[6] &= 0xF;
+        md5Bytes[6] |= 48;
+        md5Bytes[8] &= 0x3F;
+        md5Bytes[8] |= 0x80;
         return new CompatUuid(md5Bytes);
     }
     
@@ -152,15 +144,12 @@ public final class CompatUuid implements Serializable, Comparable
         }
         long mostSigBits = Long.decode(components[0]);
         mostSigBits <<= 16;
-        final int n = 1;
-        mostSigBits |= Long.decode(components[n]);
+        mostSigBits |= Long.decode(components[1]);
         mostSigBits <<= 16;
-        final int n2 = 2;
-        mostSigBits |= Long.decode(components[n2]);
+        mostSigBits |= Long.decode(components[2]);
         long leastSigBits = Long.decode(components[3]);
         leastSigBits <<= 48;
-        final int n3 = 4;
-        leastSigBits |= Long.decode(components[n3]);
+        leastSigBits |= Long.decode(components[4]);
         return new CompatUuid(mostSigBits, leastSigBits);
     }
     
