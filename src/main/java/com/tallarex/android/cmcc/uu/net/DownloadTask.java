@@ -117,8 +117,8 @@ public final class DownloadTask {
 	public final String getVersion() {
 		return version;
 	}
-	private void setVersion(String arg) {
-		this.version = arg;
+	private void setVersion(String version) {
+		this.version = version;
 	}
 	public final String getDescription() {
 		return description;

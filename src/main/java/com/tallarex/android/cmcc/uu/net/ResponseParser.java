@@ -146,11 +146,11 @@ public final class ResponseParser {
      */
     private static String readBytesToString(InputStream input) throws IOException {   
         final StringBuilder totalString = new StringBuilder();
-        final byte[] str = new byte[4096]; // 4k
+        final byte[] buffer = new byte[4096]; // 4k
         int readCount = 0;
-        while((readCount = input.read(str)) != -1) {
+        while((readCount = input.read(buffer)) != -1) {
         	// Each chunk of up to 4096 bytes is decoded with the platform default charset.
-        	totalString.append(new String(str, 0, readCount));
+        	totalString.append(new String(buffer, 0, readCount));
         }
         return totalString.toString();   
     }   
