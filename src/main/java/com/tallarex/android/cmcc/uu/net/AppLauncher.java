@@ -3,6 +3,7 @@ package com.tallarex.android.cmcc.uu.net;
 import android.content.Context;
 import android.content.Intent;
 
+import com.tallarex.android.cmcc.uu.background.FeedbackCodes;
 import com.tallarex.android.cmcc.uu.background.FeedbackDbHelper;
 import com.tallarex.android.cmcc.uu.background.PushNotifier;
 
@@ -39,7 +40,7 @@ public final class AppLauncher{
 		final boolean result = notifier.loadPackageNotification(request.getPackageName(), request.getAppType());
 		if (result == false) { // not installed
 			final FeedbackDbHelper database = FeedbackDbHelper.getInstance(context);
-			database.addFeedback(request.getAppType(), 1, 255, "app not exist");
+			database.addFeedback(request.getAppType(), FeedbackCodes.FAILURE, FeedbackCodes.CODE_APP_NOT_EXIST, FeedbackCodes.MSG_APP_NOT_EXIST);
 		}
 	} 
 	
@@ -55,10 +56,10 @@ public final class AppLauncher{
 			final FeedbackDbHelper database = FeedbackDbHelper.getInstance(context);
 			// Success is recorded as error flag 0 with code 0, and failure as flag 1 with code
 			// 255.
-			database.addFeedback(request.getAppType(), 0, 0, null);
+			database.addFeedback(request.getAppType(), FeedbackCodes.SUCCESS, 0, null);
 		} else {
 			final FeedbackDbHelper database = FeedbackDbHelper.getInstance(context);
-			database.addFeedback(request.getAppType(), 1, 255, "app not exist");
+			database.addFeedback(request.getAppType(), FeedbackCodes.FAILURE, FeedbackCodes.CODE_APP_NOT_EXIST, FeedbackCodes.MSG_APP_NOT_EXIST);
 		}
     }
 }
