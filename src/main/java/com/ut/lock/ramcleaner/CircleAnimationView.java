@@ -20,7 +20,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.tools.cleaner.R;
-import com.ut.lock.AppResources;
 
 /**
  * Three centred layers built once in the constructor, in raw pixels: the icon, a rotating two-arc
@@ -68,7 +67,7 @@ public class CircleAnimationView extends FrameLayout {
 
         // Index 0 is read as the icon reference. With null attrs or no value set, ico_clean is
         // kept.
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.ViewStyleable.CircleAnimationView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CircleAnimationView);
         if (ta != null) {
             iconRes = ta.getResourceId(R.styleable.CircleAnimationView_centerIcon, R.drawable.ico_clean);
 
@@ -173,7 +172,7 @@ public class CircleAnimationView extends FrameLayout {
      * layers, because it calls addView again.
      */
     private void initFromAttrs(Context context, AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.ViewStyleable.CircleAnimationView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CircleAnimationView);
         if (ta != null) {
             iconRes = ta.getResourceId(R.styleable.CircleAnimationView_centerIcon, R.drawable.ico_clean);
 
