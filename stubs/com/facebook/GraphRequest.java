@@ -5,7 +5,7 @@ import android.os.Bundle;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the Facebook SDK's GraphRequest (O00000Oo() keeps its obfuscated name). Nothing is sent: the
+ * Stand-in for the Facebook SDK's GraphRequest (O00000Oo() keeps the name the app calls). Nothing is sent: the
  * response carries testResponse, null (no data) unless a test sets it.
  */
 public class GraphRequest {
